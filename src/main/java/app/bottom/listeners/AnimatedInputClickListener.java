@@ -1,0 +1,46 @@
+package app.bottom.listeners;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.EditText;
+
+import b.b.c.h_2;
+
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView.RatingHandler;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView.RatingHandler.FeedbackMailListener;
+
+import java.util.Objects;
+
+/**
+ * Like AnimatedClickListener, but the listener it attaches also receives the EditText, so
+ * FeedbackMailListener can read the typed input.
+ */
+public final class AnimatedInputClickListener implements View.OnClickListener {
+    public final RatingHandler owner;
+    public final Button button;
+    public final Animation animation;
+    public final EditText input;
+    public final h_2 handler;
+
+    @Override
+    public final void onClick(View view) {
+        RatingHandler ratingHandler = owner;
+        Button button = this.button;
+        Animation animation = this.animation;
+        EditText editText = this.input;
+        h_2 alertDialogHelper = this.handler;
+        // Throws NullPointerException before the animation runs if the owner is null.
+        Objects.requireNonNull(ratingHandler);
+        button.startAnimation(animation);
+        animation.setAnimationListener(new FeedbackMailListener(ratingHandler, editText, alertDialogHelper));
+    }
+
+    public AnimatedInputClickListener(RatingHandler ratingHandler, Button button, Animation animation, EditText editText, h_2 alertDialogHelper) {
+        owner = ratingHandler;
+        this.button = button;
+        this.animation = animation;
+        input = editText;
+        handler = alertDialogHelper;
+    }
+}

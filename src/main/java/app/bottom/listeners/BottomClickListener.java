@@ -1,0 +1,41 @@
+package app.bottom.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.erase.callbacks.AppState;
+
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads.Application;
+
+import java.util.Objects;
+
+/**
+ * When online, starts a JsonDataTask on the BottomView with the cached nature JSON if present,
+ * otherwise AppState.link. Offline, it only shows a toast.
+ */
+public final class BottomClickListener implements View.OnClickListener {
+  public final BottomView bottomView;
+
+  @Override
+  public final void onClick(View view) {
+    BottomView view2 = this.bottomView;
+
+    // Throws at once if built with a null view.
+    Objects.requireNonNull(view2);
+    if (AppState.isNetworkAvailable(view2)) {
+      String jsonData = Application.getInstance().getNature_jsondata();
+      if (jsonData != null) {
+        view2.new JsonDataTask(jsonData).execute(new String[0]);
+      } else {
+        view2.new JsonDataTask(AppState.link).execute(new String[0]);
+      }
+    } else {
+      Toast.makeText(view2, "Please Check Network Connection...", Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  public BottomClickListener(BottomView bottomView) {
+    this.bottomView = bottomView;
+  }
+}

@@ -1,0 +1,90 @@
+package app.bottom.listeners;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.Toast;
+
+import app.erase.callbacks.AppState;
+import c.d.d.q.f_2;
+import c.d.d.q.h_2;
+
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
+
+import java.io.File;
+
+/**
+ * Handles a tap on one content tab. It selects the item, then loads the local copy if one exists;
+ * otherwise it downloads, or shows a toast when offline.
+ */
+public final class ModelClickListener implements View.OnClickListener {
+   public final ContentFragment.ContentAdapter adapter;
+   public final int position;
+
+   @Override
+   public final void onClick(View view) {
+      ContentFragment.ContentAdapter adapter = this.adapter;
+      int position1 = this.position;
+      adapter.selected = position1;
+      // The stale clicked path is reset before the selection is redrawn.
+      adapter.fragment.clickedPath = "empty";
+      adapter.notifyDataSetChanged();
+      adapter.fragment.subModel = (ContentModel)adapter.fragment.tabsArrayList.get(position1);
+      adapter.fragment.subtype = adapter.fragment.subModel.getType();
+      // Built before createFolder and getgifnamesandpaths1, which run on the new subtype, e.g.
+      // "<filesDir>/Pics App Editor/<root_type>/<subtype>".
+      adapter.fragment.storagePath = adapter.fragment.getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + adapter.fragment.root_type + File.separator + adapter.fragment.subtype;
+      adapter.fragment.createFolder();
+      adapter.fragment.getgifnamesandpaths1();
+      // An empty name list goes straight to the download branch, like a missing name does.
+      if(adapter.fragment.allNames.size() > 0) {
+         if (adapter.fragment.allNames.contains(adapter.fragment.subModel.getZipname())) {
+            for (int i = 0; i < adapter.fragment.allNames.size(); i++) {
+               String str = (String) adapter.fragment.allNames.get(i);
+               String str1 = adapter.fragment.subModel.getZipname();
+               // Overwritten on every pass; when the loop returns, it holds the matched name used
+               // for the lookup below.
+               AppState.clickedshare = str;
+               if (str.equals(str1)) {
+                  String str2 = (String) adapter.fragment.allNames.get(i);
+                  f_2 query = h_2.getInstance().getReference().child("likes").child(AppState.clickedshare).child("totaldownloads");
+                  query.addListenerForSingleValueEvent(new ContentFragment.ContentAdapter.DownloadCountListener(adapter, query));
+                  adapter.fragment.storagePath_zipName = adapter.fragment.getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + adapter.fragment.root_type + File.separator + adapter.fragment.subtype + File.separator + str2;
+                  File file = new File(adapter.fragment.storagePath_zipName);
+                  // If the path is not a directory, nothing is loaded, but the click still ends
+                  // here. A file name containing both "_b" and "_f" sets both bitmaps.
+                  if (file.isDirectory()) {
+                     adapter.fragment.listFile = file.listFiles();
+                     File[] fileArr = adapter.fragment.listFile;
+                     for (File file2 : fileArr) {
+                        adapter.fragment.str2 = file2.getAbsolutePath();
+                        if (adapter.fragment.str2.contains("_b")) {
+                           AppState.spiral_bmp1 = BitmapFactory.decodeFile(adapter.fragment.str2);
+                           SpiralArt.radium_down.setImageBitmap(AppState.spiral_bmp1);
+                        }
+                        if (adapter.fragment.str2.contains("_f")) {
+                           AppState.spiral_bmp2 = BitmapFactory.decodeFile(adapter.fragment.str2);
+                           SpiralArt.radium_up.setImageBitmap(AppState.spiral_bmp2);
+                        }
+                     }
+                  }
+                  return;
+               }
+            }
+            return;
+         } else if (AppState.isNetworkAvailable(adapter.fragment.getContext())) {
+            adapter.fragment.downloadAndUnzipContent(adapter.fragment.subModel.getZipname(), adapter.fragment.subModel.getUrl());
+            return;
+         }
+      } else if (AppState.isNetworkAvailable(adapter.fragment.getContext())) {
+         adapter.fragment.downloadAndUnzipContent(adapter.fragment.subModel.getZipname(), adapter.fragment.subModel.getUrl());
+         return;
+      }
+      // Reached only when there is no local copy and no network.
+      Toast.makeText(adapter.fragment.getContext(), "Please connect to internet", Toast.LENGTH_SHORT).show();
+   }
+
+   public ModelClickListener(ContentFragment.ContentAdapter adapter, int position) {
+      this.adapter = adapter;
+      this.position = position;
+   }
+}

@@ -1,0 +1,111 @@
+package app.bottom.listeners;
+
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import b.i.c.a_2;
+
+import app.erase.callbacks.AppState;
+
+import java.io.File;
+
+/**
+ * Handles a tap on a category item. It first checks permissions, then opens the local copy or
+ * downloads it.
+ */
+public final class PermissionClickListener implements View.OnClickListener {
+    public final CategoryFragment.CategoryAdapter adapter;
+    public final int position;
+    public final CategoryFragment.CategoryAdapter.CategoryViewHolder holder;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CategoryFragment.CategoryAdapter categoryAdapter = this.adapter;
+        int i = this.position;
+        CategoryFragment.CategoryAdapter.CategoryViewHolder categoryViewHolder = this.holder;
+        // On API 33 and above, continues only when a_2.a returns 0 for READ_MEDIA_IMAGES. Below 33
+        // this check is skipped.
+        if (Build.VERSION.SDK_INT < 33 || a_2.a(categoryAdapter.fragment.getContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+            // The storage read and write pair is checked only on API 23 to 32, and both must
+            // return 0. Other versions skip it.
+            if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 32 || (a_2.a(categoryAdapter.fragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && a_2.a(categoryAdapter.fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+                // The model is stored before the path is built, because the subtype comes from it.
+                categoryAdapter.fragment.listPos = i;
+                AppState.model = categoryAdapter.imageslist.get(i);
+                AppState.subtype = AppState.model.getType();
+                // For example "<filesDir>/Pics App Editor/<categories>/<subtype>".
+                categoryAdapter.fragment.storagePath = categoryAdapter.fragment.getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + categoryAdapter.fragment.categories + File.separator + AppState.subtype;
+                categoryAdapter.fragment.createFolder();
+                categoryAdapter.fragment.getgifnamesandpaths1();
+                categoryAdapter.fragment.zipName = AppState.model.getZipname();
+                if (categoryAdapter.fragment.allNames.size() > 0) {
+                    if (categoryAdapter.fragment.allNames.contains(AppState.model.getZipname())) {
+                        int i2 = 0;
+                        while (true) {
+                            if (i2 < categoryAdapter.fragment.allNames.size()) {
+                                if (((String) categoryAdapter.fragment.allNames.get(i2)).equals(AppState.model.getZipname())) {
+                                    String str = (String) categoryAdapter.fragment.allNames.get(i2);
+                                    categoryAdapter.fragment.storagePathZipName = categoryAdapter.fragment.getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + categoryAdapter.fragment.categories + File.separator + AppState.subtype + File.separator + str;
+                                    File file = new File(categoryAdapter.fragment.storagePathZipName);
+                                    if (file.isDirectory()) {
+                                        categoryAdapter.fragment.listFile = file.listFiles();
+                                        // A null listing skips decoding, but goToGallery still
+                                        // runs.
+                                        if (categoryAdapter.fragment.listFile != null) {
+                                            for (File file2 : categoryAdapter.fragment.listFile) {
+                                                categoryAdapter.fragment.str2 = file2.getAbsolutePath();
+                                                // Only the shared bitmaps are set here. Unlike the
+                                                // tab click, no views are updated.
+                                                if (categoryAdapter.fragment.str2.contains("_b")) {
+                                                    AppState.spiral_bmp1 = BitmapFactory.decodeFile(categoryAdapter.fragment.str2);
+                                                }
+                                                if (categoryAdapter.fragment.str2.contains("_f")) {
+                                                    AppState.spiral_bmp2 = BitmapFactory.decodeFile(categoryAdapter.fragment.str2);
+                                                }
+                                            }
+                                        }
+                                        // Called only when the folder is a directory. Otherwise
+                                        // the click returns without any feedback.
+                                        categoryAdapter.fragment.goToGallery(categoryViewHolder.downloads, str, false, i);
+                                    }
+                                    return;
+                                } else {
+                                    i2++;
+                                }
+                            } else {
+                                // Reached only if no exact match is found, although contains()
+                                // already reported one.
+                                return;
+                            }
+                        }
+                    } else if (AppState.isNetworkAvailable(categoryAdapter.fragment.getContext())) {
+                        categoryAdapter.fragment.downloadAndUnzipContent(AppState.model.getZipname(), AppState.model.getUrl(), categoryViewHolder.downloads, i);
+                        return;
+                    }
+                } else if (AppState.isNetworkAvailable(categoryAdapter.fragment.getContext())) {
+                    categoryAdapter.fragment.downloadAndUnzipContent(AppState.model.getZipname(), AppState.model.getUrl(), categoryViewHolder.downloads, i);
+                    return;
+                }
+                // A duration of 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(categoryAdapter.fragment.getContext(), "Please connect to internet", 0).show();
+                return;
+            }
+            // Storage permission is missing: permissionval is reset to 0 and the request is made.
+            // The selection is left unchanged.
+            categoryAdapter.fragment.permissionval = 0;
+            categoryAdapter.fragment.requestPermission();
+            return;
+        }
+        // Same handling as above, for the READ_MEDIA_IMAGES case.
+        categoryAdapter.fragment.permissionval = 0;
+        categoryAdapter.fragment.requestPermission();
+    }
+
+    public PermissionClickListener(CategoryFragment.CategoryAdapter categoryAdapter, int i, CategoryFragment.CategoryAdapter.CategoryViewHolder categoryViewHolder) {
+        adapter = categoryAdapter;
+        position = i;
+        holder = categoryViewHolder;
+    }
+}

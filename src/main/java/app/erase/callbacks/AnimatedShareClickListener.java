@@ -1,0 +1,46 @@
+package app.erase.callbacks;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.EditText;
+
+import b.b.c.h_2;
+
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.PhotoShare;
+
+import java.util.Objects;
+
+/**
+ * Starts the button animation, then attaches a FeedbackSendAnimationListener that holds the owner,
+ * the text field and the helper.
+ */
+public final class AnimatedShareClickListener implements View.OnClickListener {
+    public final PhotoShare.RatingDialogListener owner;
+    public final Button button;
+    public final Animation animation;
+    public final EditText editText;
+    public final h_2 helper;
+
+    @Override
+    public final void onClick(View view) {
+        PhotoShare.RatingDialogListener owner = this.owner;
+        Button button = this.button;
+        Animation animation = this.animation;
+        EditText editText = this.editText;
+        h_2 helper = this.helper;
+        // Throws NullPointerException at once if this listener was built without an owner.
+        Objects.requireNonNull(owner);
+        button.startAnimation(animation);
+        // The listener is set right after startAnimation, on the same Animation object.
+        animation.setAnimationListener(new PhotoShare.RatingDialogListener.FeedbackSendAnimationListener(owner, editText, helper));
+    }
+
+    public AnimatedShareClickListener(PhotoShare.RatingDialogListener owner, Button button, Animation animation, EditText editText, h_2 helper) {
+        this.owner = owner;
+        this.button = button;
+        this.animation = animation;
+        this.editText = editText;
+        this.helper = helper;
+    }
+}

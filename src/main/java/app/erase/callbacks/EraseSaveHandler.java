@@ -1,0 +1,44 @@
+package app.erase.callbacks;
+
+import android.app.Activity;
+
+import b.a.e.a_2;
+
+import app.ActivityLauncher;
+
+import app.eraser.ZoomRotateImageView;
+
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.erasing.EraserActivity;
+
+/**
+ * Only on RESULT_OK does this save EraserActivity.bitmap, refresh imageUri and show the bitmap in
+ * the current view. Any other result leaves everything unchanged.
+ */
+public final class EraseSaveHandler implements ActivityLauncher.ActivityResultHandler {
+    public final SpiralArt.EraseAnimationListener owner;
+
+    @Override
+    public final void onActivityResult(Object output) {
+        SpiralArt.EraseAnimationListener self = owner;
+        a_2 result = (a_2) output;
+        if (result.a == Activity.RESULT_OK) {
+            String savedPath = self.outer.saveErasedlStorage(EraserActivity.bitmap);
+            SpiralArt activity = self.outer;
+            activity.imageUri = activity.getImageUri(savedPath);
+            // One bitmap object is now shared by restore_bitmap, gal2_bmp and
+            // EraserActivity.bitmap.
+            SpiralArt.restore_bitmap = SpiralArt.gal2_bmp = EraserActivity.bitmap;
+            // Must precede addView, which throws for a view that still has a parent; re-adding
+            // puts the view last, on top.
+            SpiralArt.image_add.removeView(ZoomRotateImageView.currentView);
+            SpiralArt.image_add.invalidate();
+            ZoomRotateImageView.currentView.setImageBitmap(SpiralArt.restore_bitmap);
+            SpiralArt.image_add.addView(ZoomRotateImageView.currentView);
+        }
+    }
+
+    public EraseSaveHandler(SpiralArt.EraseAnimationListener owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,75 @@
+package app.erase.callbacks;
+
+import android.content.Intent;
+
+import c.d.b.b.a.h0.InterstitialAd;
+
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.PhotoShare;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.Splash;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads.Application;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads.Openads;
+
+import java.util.Objects;
+
+/**
+ * Opens PhotoShare with the saved image. It may show the interstitial first, depending on consent
+ * and the splash timing rule.
+ */
+public final class ShareLaunchTask implements Runnable {
+    public final SpiralArt.ShareAnimationListener owner;
+    public final String imagePath;
+
+    @Override
+    public final void run() {
+        SpiralArt.ShareAnimationListener owner = this.owner;
+        String imagePath = this.imagePath;
+        Objects.requireNonNull(owner);
+        // Raised before any branch, so the flag is set even when no ad ends up shown.
+        Openads.isShowingAd = true;
+        Application app = owner.spiralArt.app;
+        Intent intent;
+        if (app != null && app.getConsentStatus()) {
+            InterstitialAd interstitial = Splash.interstitial;
+            if (interstitial != null) {
+                // The callback gets the owner and image path before show() is called.
+                interstitial.setFullScreenContentCallback(new SpiralArt.ShareAnimationListener.AdCallback(owner, imagePath));
+            }
+            // Show the ad only before the splash timer ends with no ad shown yet, or after it ends once one was shown
+            if (!Splash.timeCompleted && Splash.adCount == 0 || Splash.timeCompleted && Splash.adCount > 0) {
+                InterstitialAd interstitial1 = Splash.interstitial;
+                if (interstitial1 != null) {
+                    interstitial1.show(owner.spiralArt);
+                    Openads.isShowingAd = true;
+                    // PhotoShare is not started here; the AdCallback registered above holds the
+                    // owner and path.
+                    return;
+                }
+                // No ad is loaded yet, so this requests one and goes straight to PhotoShare.
+                owner.spiralArt.loadInterstitial();
+                owner.spiralArt.progressDialog.dismissProgressDialog();
+                intent = new Intent(owner.spiralArt, PhotoShare.class);
+            } else {
+                owner.spiralArt.progressDialog.dismissProgressDialog();
+                intent = new Intent(owner.spiralArt, PhotoShare.class);
+            }
+        } else {
+            owner.spiralArt.progressDialog.dismissProgressDialog();
+            intent = new Intent(owner.spiralArt, PhotoShare.class);
+        }
+        // Every path that does not return above reaches this point with the progress dialog
+        // already dismissed.
+        intent.putExtra("dataFilePath", owner.spiralArt.textFilepathAllFrames);
+        intent.putExtra("uri", imagePath);
+        intent.putExtra("from", owner.spiralArt.from_type);
+        intent.putExtra("category", owner.spiralArt.category);
+        intent.putExtra("clickedpath", owner.spiralArt.clicked_path);
+        intent.putExtra("subtypenew", owner.spiralArt.subtypenew);
+        owner.spiralArt.startActivity(intent);
+    }
+
+    public ShareLaunchTask(SpiralArt.ShareAnimationListener owner, String imagePath) {
+        this.owner = owner;
+        this.imagePath = imagePath;
+    }
+}

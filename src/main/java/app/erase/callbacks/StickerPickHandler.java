@@ -1,0 +1,35 @@
+package app.erase.callbacks;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import b.a.e.a_2;
+
+import app.ActivityLauncher;
+
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
+
+/**
+ * Only on RESULT_OK does this decode the file named by the "sticker" extra and add it through the
+ * parent's outer activity. Other results add nothing.
+ */
+public final class StickerPickHandler implements ActivityLauncher.ActivityResultHandler {
+    public final SpiralArt.StickerAnimationListener.StickerCallback owner;
+
+    @Override
+    public final void onActivityResult(Object output) {
+        SpiralArt.StickerAnimationListener.StickerCallback self = owner;
+        a_2 result = (a_2) output;
+        if (result.a == Activity.RESULT_OK) {
+            // decodeFile returns null for a missing or undecodable file, and that null is passed
+            // on as is.
+            Bitmap bitmap = BitmapFactory.decodeFile(result.b.getStringExtra("sticker"));
+            self.parent.outer.addSticker_Sticker(bitmap);
+        }
+    }
+
+    public StickerPickHandler(SpiralArt.StickerAnimationListener.StickerCallback owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,47 @@
+package app.erase.callbacks;
+
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
+
+import java.util.Objects;
+
+/**
+ * Captures the layout, saves it, stores the saved path in default preferences, then posts the
+ * share step to the handler.
+ */
+public final class WallpaperSaveTask implements Runnable {
+    public final SpiralArt.ShareAnimationListener owner;
+    public final Handler handler;
+
+    @Override
+    public final void run() {
+        SpiralArt.ShareAnimationListener owner = this.owner;
+        Handler handler = this.handler;
+        Objects.requireNonNull(owner);
+        // Any failure is only logged, and then the share step is never posted.
+        try {
+            SpiralArt art = owner.spiralArt;
+            art.final_image = SpiralArt.captureScreen(art.capture_cake_lyt);
+            SpiralArt art1 = owner.spiralArt;
+            String s = art1.saveImageToExternalStorage(art1.final_image);
+            AppState.setWallpaper = BitmapFactory.decodeFile(s);
+            SpiralArt art2 = owner.spiralArt;
+            art2.pref_1 = PreferenceManager.getDefaultSharedPreferences(art2);
+            SpiralArt art3 = owner.spiralArt;
+            art3.editor_1 = art3.pref_1.edit();
+            owner.spiralArt.editor_1.putString("gtgt", s).apply();
+            // Runs ShareLaunchTask on the handler's thread with the saved file path.
+            handler.post(new ShareLaunchTask(owner, s));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public WallpaperSaveTask(SpiralArt.ShareAnimationListener owner, Handler handler) {
+        this.owner = owner;
+        this.handler = handler;
+    }
+}
