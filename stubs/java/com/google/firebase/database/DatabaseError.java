@@ -1,0 +1,5 @@
+// Stand-in for the Firebase Realtime Database (not served here): why a read was cancelled; reads here are never cancelled.
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
