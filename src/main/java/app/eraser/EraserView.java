@@ -1,5 +1,9 @@
 package app.eraser;
 
+import androidx.appcompat.widget.AppCompatImageView;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -27,10 +31,10 @@ import android.widget.Toast;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.erasing.EraserActivity;
 
-import d.a.h.b.c_2;
-import d.a.h.b.d_2;
-import d.a.h.b.f_2;
-import d.a.h.f.a_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -41,7 +45,7 @@ import java.util.Vector;
  * vectorPoints, lassoIndx) that must grow and shrink together, one entry per edit. curIndx is the
  * last applied entry; -1 means none, and entries after it are redo steps.
  */
-public class EraserView extends b.b.h.n implements View.OnTouchListener {
+public class EraserView extends AppCompatImageView implements View.OnTouchListener {
     public static boolean check;
     /**
      * True from ACTION_DOWN to ACTION_UP in a tool mode.
@@ -358,7 +362,7 @@ public class EraserView extends b.b.h.n implements View.OnTouchListener {
      * Performs the same steps as the observable body in asyncTaskRunner, then completes the given
      * emitter.
      */
-    private void floodFillAndRecord(int srcColor, final c_2 emitter) {
+    private void floodFillAndRecord(int srcColor, final ObservableEmitter<Object> emitter) {
         if (srcColor != 0) {
             targetPoints = new Vector<>();
             backupBitmap = drawnBitmap.copy(drawnBitmap.getConfig(), true);
@@ -373,7 +377,7 @@ public class EraserView extends b.b.h.n implements View.OnTouchListener {
             clearNextChanges1();
             updateOnly = true;
         }
-        ((d.a.h.e.e.a.b_2.a_2) emitter).b();
+        emitter.onComplete();
 
     }
 
@@ -384,7 +388,7 @@ public class EraserView extends b.b.h.n implements View.OnTouchListener {
      */
     private void asyncTaskRunner(final int srcColor) {
         try {
-            d_2 observable = emitter -> {
+            ObservableOnSubscribe<Object> observable = emitter -> {
                 if (srcColor != 0) {
                     targetPoints = new Vector<>();
                     // Bitmap snapshot taken before the fill. setMODE recycles it when leaving
@@ -402,16 +406,16 @@ public class EraserView extends b.b.h.n implements View.OnTouchListener {
                     clearNextChanges1();
                     updateOnly = true;
                 }
-                ((d.a.h.e.e.a.b_2.a_2) emitter).b();
+                emitter.onComplete();
             };
 
-            new d.a.h.e.e.a.b_2<>(observable)
-                    .d(a_2.a)
-                    .a(d.a.h.a.a.b_2.a())
-                    .b(new f_2<Object>() {
+            Observable.create(observable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
 
                         @Override
-                        public void onSubscribe(d.a.h.c.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             pd = new ProgressDialog(getContext());
                             pd.setMessage(ctx.getResources().getString(R.string.processing) + "...");
                             pd.setCancelable(false);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Button;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView.RatingHandler;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView.RatingHandler.DismissAnimationListener;
@@ -19,21 +19,21 @@ public final class AnimatedClickListener implements View.OnClickListener {
     public final RatingHandler owner;
     public final Button button;
     public final Animation animation;
-    public final h_2 handler;
+    public final AlertDialog handler;
 
     @Override
     public final void onClick(View view) {
         RatingHandler ratingHandler = owner;
         Button button = this.button;
         Animation animation = this.animation;
-        h_2 handler = this.handler;
+        AlertDialog handler = this.handler;
         // Throws NullPointerException before any animation starts if the owner is null.
         Objects.requireNonNull(ratingHandler);
         button.startAnimation(animation);
         animation.setAnimationListener(new DismissAnimationListener(ratingHandler, handler));
     }
 
-    public AnimatedClickListener(RatingHandler ratingHandler, Button button, Animation animation, h_2 alertDialogHelper) {
+    public AnimatedClickListener(RatingHandler ratingHandler, Button button, Animation animation, AlertDialog alertDialogHelper) {
         owner = ratingHandler;
         this.button = button;
         this.animation = animation;

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView.RatingHandler;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView.RatingHandler.FeedbackMailListener;
@@ -21,7 +21,7 @@ public final class AnimatedInputClickListener implements View.OnClickListener {
     public final Button button;
     public final Animation animation;
     public final EditText input;
-    public final h_2 handler;
+    public final AlertDialog handler;
 
     @Override
     public final void onClick(View view) {
@@ -29,14 +29,14 @@ public final class AnimatedInputClickListener implements View.OnClickListener {
         Button button = this.button;
         Animation animation = this.animation;
         EditText editText = this.input;
-        h_2 alertDialogHelper = this.handler;
+        AlertDialog alertDialogHelper = this.handler;
         // Throws NullPointerException before the animation runs if the owner is null.
         Objects.requireNonNull(ratingHandler);
         button.startAnimation(animation);
         animation.setAnimationListener(new FeedbackMailListener(ratingHandler, editText, alertDialogHelper));
     }
 
-    public AnimatedInputClickListener(RatingHandler ratingHandler, Button button, Animation animation, EditText editText, h_2 alertDialogHelper) {
+    public AnimatedInputClickListener(RatingHandler ratingHandler, Button button, Animation animation, EditText editText, AlertDialog alertDialogHelper) {
         owner = ratingHandler;
         this.button = button;
         this.animation = animation;

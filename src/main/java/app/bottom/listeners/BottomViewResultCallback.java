@@ -3,7 +3,7 @@ package app.bottom.listeners;
 import android.app.Activity;
 
 import app.ActivityLauncher;
-import b.a.e.a_2;
+import androidx.activity.result.ActivityResult;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;
 
@@ -19,10 +19,10 @@ public final class BottomViewResultCallback implements ActivityLauncher.Activity
     @Override
     public final void onActivityResult(Object obj) {
         Activity activity = this.bottomView;
-        a_2 activityResult = (a_2) obj;
+        ActivityResult activityResult = (ActivityResult) obj;
         // A null BottomView fails here, before the cast result is read.
         Objects.requireNonNull(activity);
-        if (activityResult.a == -1) {
+        if (activityResult.getResultCode() == -1) {
             activity.finish();
         }
     }

@@ -1,5 +1,13 @@
 package app.bottom.listeners;
 
+import net.lingala.zip4j.ZipFile;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -749,11 +757,11 @@ public class CategoryFragment extends Fragment {
                 // Example: types "abc" in folder F gives F/abc.zip.
                 final String zipFilePath = storagePath + File.separator + zipFileName;
 
-                d.a.h.b.d_2 observableOnSubscribe = emitter -> downloadFile(backgroundUrl, zipFilePath, emitter);
+                ObservableOnSubscribe<Object> observableOnSubscribe = emitter -> downloadFile(backgroundUrl, zipFilePath, emitter);
 
-                new d.a.h.e.e.a.b_2<>(observableOnSubscribe).d(d.a.h.f.a_2.a).a(d.a.h.a.a.b_2.a()).b(new d.a.h.b.f_2<Object>() {
+                Observable.create(observableOnSubscribe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(@NonNull d.a.h.c.b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         // The dialog is created when the subscription starts and dismissed in
                         // onComplete. onError leaves it on screen.
                         progressDialog = new ProgressDialogHelper(getContext());
@@ -847,7 +855,7 @@ public class CategoryFragment extends Fragment {
          * storagePath. The completion call after the try/catch runs on success and failure alike,
          * so onComplete must handle a missing or partial download.
          */
-        private void downloadFile(String backgroundUrl, String zipFilePath, d.a.h.b.c_2 emitter) {
+        private void downloadFile(String backgroundUrl, String zipFilePath, ObservableEmitter<Object> emitter) {
             try {
                 URL url = new URL(backgroundUrl);
                 URLConnection connection = url.openConnection();
@@ -870,7 +878,7 @@ public class CategoryFragment extends Fragment {
                 outputStream.close();
                 inputStream.close();
                 // extract the downloaded archive into the storage folder
-                b.q.g0.a_2.I(file.getAbsolutePath(), storagePath, "");
+                new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
             }catch (Exception ignored){
                 // The dialog is dismissed here only when the network is down. In every other case,
                 // onComplete dismisses it.
@@ -879,7 +887,7 @@ public class CategoryFragment extends Fragment {
                 }
                 Toast.makeText(getContext(), "No Connection", Toast.LENGTH_SHORT).show();
             }
-            ((d.a.h.e.e.a.b_2.a_2) emitter).b();
+            emitter.onComplete();
         }
 
     private void refreshAdapter() {

@@ -1,5 +1,6 @@
 package app.bottom.listeners;
 
+import net.lingala.zip4j.ZipFile;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -40,7 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.n.b.e0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.bottom.ActivityLauncher;
 import app.bottom.ads.NativeAdViewHolder;
@@ -942,7 +943,7 @@ public class CategoryView extends Fragment {
                     input.close();
                     // Runs only after output is flushed and closed, so it sees the whole
                     // downloaded file.
-                    b.q.g0.a_2.I(file.getAbsolutePath(), storagePath, "");
+                    new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
                 } catch (Exception e) {
                     // Any failure, including the path check, ends here. The dialog is only
                     // dismissed here when there is no network; otherwise onComplete dismisses it.
@@ -1093,7 +1094,7 @@ public class CategoryView extends Fragment {
             output.flush();
             output.close();
             input.close();
-            b.q.g0.a_2.I(file.getAbsolutePath(), storagePath, "");
+            new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
         } catch (Exception e) {
             if (!(AppState.isNetworkAvailable(getContext()))) {
                 progressDialog.dismissProgressDialog();
@@ -1340,7 +1341,7 @@ public class CategoryView extends Fragment {
         }
     }
 
-    public static class FragmentTabAdapter extends e0 {
+    public static class FragmentTabAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

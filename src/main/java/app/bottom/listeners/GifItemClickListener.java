@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.erase.callbacks.AppState;
 
-import b.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.List;
@@ -33,12 +33,12 @@ public final class GifItemClickListener implements View.OnClickListener {
         CategoryView.ImageListAdapter listAdapter = adapter;
         int pos = position;
         CategoryView.ImageListAdapter.ImageViewHolder holder = viewHolder;
-        // API 33 and up need READ_MEDIA_IMAGES. A nonzero result from a_2.a requests permission
+        // API 33 and up need READ_MEDIA_IMAGES. A nonzero result from ContextCompat.checkSelfPermission requests permission
         // instead of opening the item.
-        if (Build.VERSION.SDK_INT >= 33 && a_2.a(listAdapter.categoryView.getContext(), "android.permission.READ_MEDIA_IMAGES") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(listAdapter.categoryView.getContext(), "android.permission.READ_MEDIA_IMAGES") != 0) {
             listAdapter.categoryView.permissionval = 0;
             listAdapter.categoryView.requestPermission();
-        } else if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 32 || (a_2.a(listAdapter.categoryView.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && a_2.a(listAdapter.categoryView.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+        } else if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 32 || (ContextCompat.checkSelfPermission(listAdapter.categoryView.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(listAdapter.categoryView.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
             listAdapter.categoryView.listPos = pos;
             // The selection is stored statically in AppState.model and AppState.subtype, shared
             // across the app.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.erase.callbacks.AppState;
-import c.d.d.q.f_2;
-import c.d.d.q.h_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
 
@@ -46,7 +46,7 @@ public final class ModelClickListener implements View.OnClickListener {
                AppState.clickedshare = str;
                if (str.equals(str1)) {
                   String str2 = (String) adapter.fragment.allNames.get(i);
-                  f_2 query = h_2.getInstance().getReference().child("likes").child(AppState.clickedshare).child("totaldownloads");
+                  DatabaseReference query = FirebaseDatabase.getInstance().getReference().child("likes").child(AppState.clickedshare).child("totaldownloads");
                   query.addListenerForSingleValueEvent(new ContentFragment.ContentAdapter.DownloadCountListener(adapter, query));
                   adapter.fragment.storagePath_zipName = adapter.fragment.getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + adapter.fragment.root_type + File.separator + adapter.fragment.subtype + File.separator + str2;
                   File file = new File(adapter.fragment.storagePath_zipName);

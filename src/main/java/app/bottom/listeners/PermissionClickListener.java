@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import b.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.erase.callbacks.AppState;
 
@@ -25,12 +25,12 @@ public final class PermissionClickListener implements View.OnClickListener {
         CategoryFragment.CategoryAdapter categoryAdapter = this.adapter;
         int i = this.position;
         CategoryFragment.CategoryAdapter.CategoryViewHolder categoryViewHolder = this.holder;
-        // On API 33 and above, continues only when a_2.a returns 0 for READ_MEDIA_IMAGES. Below 33
+        // On API 33 and above, continues only when ContextCompat.checkSelfPermission returns 0 for READ_MEDIA_IMAGES. Below 33
         // this check is skipped.
-        if (Build.VERSION.SDK_INT < 33 || a_2.a(categoryAdapter.fragment.getContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(categoryAdapter.fragment.getContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
             // The storage read and write pair is checked only on API 23 to 32, and both must
             // return 0. Other versions skip it.
-            if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 32 || (a_2.a(categoryAdapter.fragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && a_2.a(categoryAdapter.fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+            if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 32 || (ContextCompat.checkSelfPermission(categoryAdapter.fragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(categoryAdapter.fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
                 // The model is stored before the path is built, because the subtype comes from it.
                 categoryAdapter.fragment.listPos = i;
                 AppState.model = categoryAdapter.imageslist.get(i);

@@ -1,5 +1,6 @@
 package app.bottom.listeners;
 
+import net.lingala.zip4j.ZipFile;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -260,7 +261,7 @@ public class StickerListFragment extends Fragment {
       output.flush();
       output.close();
       input.close();
-      b.q.g0.a_2.I(file.getAbsolutePath(), storagePath, "");
+      new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
 
     } catch (Exception e) {
       if (!AppState.isNetworkAvailable(getContext()))

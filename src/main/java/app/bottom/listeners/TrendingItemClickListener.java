@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.erase.callbacks.AppState;
 
-import b.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;
 
@@ -31,15 +31,15 @@ public final class TrendingItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BottomView.TrendingAdapter h = handler;
         int p = position;
-        // API 33 and up need READ_MEDIA_IMAGES. A nonzero result from a_2.a requests permission
+        // API 33 and up need READ_MEDIA_IMAGES. A nonzero result from ContextCompat.checkSelfPermission requests permission
         // and ends this tap, so the user must tap again.
-        if (Build.VERSION.SDK_INT >= 33 && a_2.a(h.bottomView.getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(h.bottomView.getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") != 0) {
             h.bottomView.permissionval = 0;
             h.bottomView.requestPermission();
             return;
         }
         // API 23 to 32 need both storage permissions. Below 23 neither is checked here.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 32 && (a_2.a(h.bottomView.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || a_2.a(h.bottomView.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 32 && (ContextCompat.checkSelfPermission(h.bottomView.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(h.bottomView.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
             h.bottomView.permissionval = 0;
             h.bottomView.requestPermission();
             return;

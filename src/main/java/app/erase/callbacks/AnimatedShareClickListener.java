@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.PhotoShare;
 
@@ -20,7 +20,7 @@ public final class AnimatedShareClickListener implements View.OnClickListener {
     public final Button button;
     public final Animation animation;
     public final EditText editText;
-    public final h_2 helper;
+    public final AlertDialog helper;
 
     @Override
     public final void onClick(View view) {
@@ -28,7 +28,7 @@ public final class AnimatedShareClickListener implements View.OnClickListener {
         Button button = this.button;
         Animation animation = this.animation;
         EditText editText = this.editText;
-        h_2 helper = this.helper;
+        AlertDialog helper = this.helper;
         // Throws NullPointerException at once if this listener was built without an owner.
         Objects.requireNonNull(owner);
         button.startAnimation(animation);
@@ -36,7 +36,7 @@ public final class AnimatedShareClickListener implements View.OnClickListener {
         animation.setAnimationListener(new PhotoShare.RatingDialogListener.FeedbackSendAnimationListener(owner, editText, helper));
     }
 
-    public AnimatedShareClickListener(PhotoShare.RatingDialogListener owner, Button button, Animation animation, EditText editText, h_2 helper) {
+    public AnimatedShareClickListener(PhotoShare.RatingDialogListener owner, Button button, Animation animation, EditText editText, AlertDialog helper) {
         this.owner = owner;
         this.button = button;
         this.animation = animation;

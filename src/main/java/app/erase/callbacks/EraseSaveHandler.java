@@ -2,7 +2,7 @@ package app.erase.callbacks;
 
 import android.app.Activity;
 
-import b.a.e.a_2;
+import androidx.activity.result.ActivityResult;
 
 import app.ActivityLauncher;
 
@@ -21,8 +21,8 @@ public final class EraseSaveHandler implements ActivityLauncher.ActivityResultHa
     @Override
     public final void onActivityResult(Object output) {
         SpiralArt.EraseAnimationListener self = owner;
-        a_2 result = (a_2) output;
-        if (result.a == Activity.RESULT_OK) {
+        ActivityResult result = (ActivityResult) output;
+        if (result.getResultCode() == Activity.RESULT_OK) {
             String savedPath = self.outer.saveErasedlStorage(EraserActivity.bitmap);
             SpiralArt activity = self.outer;
             activity.imageUri = activity.getImageUri(savedPath);

@@ -2,7 +2,7 @@ package app.erase.callbacks;
 
 import android.app.Activity;
 
-import b.a.e.a_2;
+import androidx.activity.result.ActivityResult;
 
 import app.ActivityLauncher;
 
@@ -21,8 +21,8 @@ public final class EraseSaveNestedHandler implements ActivityLauncher.ActivityRe
     @Override
     public final void onActivityResult(Object output) {
         SpiralArt.EraseAnimationListener.EraseCallback self = owner;
-        a_2 result = (a_2) output;
-        if (result.a == Activity.RESULT_OK) {
+        ActivityResult result = (ActivityResult) output;
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // The erased bitmap is saved and imageUri is pointed at the saved path.
             String savedPath = self.parent.outer.saveErasedlStorage(EraserActivity.bitmap);
             SpiralArt activity = self.parent.outer;

@@ -1,6 +1,6 @@
 package app.erase.callbacks;
 
-import b.a.e.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
 import app.activityresult.ActivityLauncher;
 import app.eraser.ZoomRotateImageView;
@@ -22,7 +22,7 @@ public final class EraserResultListener implements ActivityLauncher.ActivityResu
         ActivityResult activityResult = (ActivityResult) result;
         Objects.requireNonNull(callback);
         // -1 is Activity.RESULT_OK
-        if (activityResult.a == -1) {
+        if (activityResult.getResultCode() == -1) {
             // Saves the erased bitmap and keeps a URI for the saved file.
             String s = callback.shareListener.spiralArt.saveErasedlStorage(EraserActivity.bitmap);
             SpiralArt art = callback.shareListener.spiralArt;

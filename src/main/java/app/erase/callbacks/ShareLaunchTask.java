@@ -2,7 +2,7 @@ package app.erase.callbacks;
 
 import android.content.Intent;
 
-import c.d.b.b.a.h0.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.PhotoShare;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;

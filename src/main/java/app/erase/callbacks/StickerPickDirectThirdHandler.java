@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import b.a.e.a_2;
+import androidx.activity.result.ActivityResult;
 
 import app.ActivityLauncher;
 
@@ -20,11 +20,11 @@ public final class StickerPickDirectThirdHandler implements ActivityLauncher.Act
     @Override
     public final void onActivityResult(Object output) {
         SpiralArt.StickerAnimationListener self = owner;
-        a_2 result = (a_2) output;
-        if (result.a == Activity.RESULT_OK) {
+        ActivityResult result = (ActivityResult) output;
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // decodeFile returns null for an unreadable or undecodable file, and this handler
             // passes the null along.
-            Bitmap bitmap = BitmapFactory.decodeFile(result.b.getStringExtra("sticker"));
+            Bitmap bitmap = BitmapFactory.decodeFile(result.getData().getStringExtra("sticker"));
             self.outer.addSticker_Sticker(bitmap);
         }
     }

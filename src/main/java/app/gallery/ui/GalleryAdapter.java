@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.creations.Bg_Grid_Creations;
@@ -93,7 +93,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageVie
     public void onBindViewHolder(GalleryAdapter.ImageViewHolder imageHolder, @SuppressLint("RecyclerView") final int i2) {
         try {
             imageHolder.img.setContentDescription("Preview Image" + i2);
-            b_2.with(context).load(Uri.parse(framesMediaList.get(i2).getUriString())).into(imageHolder.img);
+            Glide.with(context).load(Uri.parse(framesMediaList.get(i2).getUriString())).into(imageHolder.img);
             imageHolder.img.setOnClickListener(view -> openViewer(i2, view));
             imageHolder.ic_share.setOnClickListener(view -> shareImage(i2, view));
         } catch (Exception localException) {

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.creations.Bg_Grid_Creations;
@@ -173,7 +173,7 @@ public class MixedGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 try {
                     // The description uses the adapter position, not imageId.
                     ImageViewHolder.img.setContentDescription("Preview image" + i2);
-                    b_2.with(this.context).load(Uri.parse(this.framesMediaList.get(imageId).getUriString())).into(ImageViewHolder.img);
+                    Glide.with(this.context).load(Uri.parse(this.framesMediaList.get(imageId).getUriString())).into(ImageViewHolder.img);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,10 +12,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.i.b.j_2;
-import b.i.b.l;
+import androidx.core.app.NotificationCompat;
 
-import c.d.d.b0.w0;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.Splash;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -23,13 +22,13 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public String CHANNEL;
     public NotificationManager notificationManager;
-    public l notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     private Uri alarmSound;
     public int NOTIFICATION_ID = 1;
 
     @Override
-    public void onMessageReceived(w0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         String msg = remoteMessage.getData().toString();
         // Must be set before the channel is built, since it serves as the channel ID.
         CHANNEL = getResources().getString(R.string.app_name);
@@ -39,7 +38,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void generateNormalNotification(Context context, String msg) {
         try {
             Bitmap Bitmap_image = BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon);
-            j_2 s = new j_2();
+            NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
             s.b = Bitmap_image;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // NotificationChannel exists only from API 26. Once the channel exists, creating

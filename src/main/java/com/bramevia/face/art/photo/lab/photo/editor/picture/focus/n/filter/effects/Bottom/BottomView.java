@@ -1,5 +1,11 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom;
 
+import net.lingala.zip4j.ZipFile;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -94,7 +100,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
-import d.a.h.b.f_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -699,7 +705,7 @@ public class BottomView extends AppCompatActivity {
             // extracted folders are listed.
             String zipFile = name + ".zip";
             String zipFilePath = storagePath + File.separator + zipFile;
-            d.a.h.b.d_2 observableSource = emitter -> {
+            ObservableOnSubscribe<Object> observableSource = emitter -> {
                 try {
                     URL url = new URL(path);
                     URLConnection connection = url.openConnection();
@@ -720,7 +726,7 @@ public class BottomView extends AppCompatActivity {
                     outputStream.flush();
                     outputStream.close();
                     inputStream.close();
-                    b.q.g0.a_2.I(file.getAbsolutePath(), storagePath, "");
+                    new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
                 } catch (Exception e) {
                     // On failure, the progress dialog is closed here only when the device is
                     // offline. The toast is shown for every failure.
@@ -729,12 +735,12 @@ public class BottomView extends AppCompatActivity {
                     }
                     Toast.makeText(getApplicationContext(), "No Connection", Toast.LENGTH_SHORT).show();
                 }
-                ((d.a.h.e.e.a.b_2.a_2) emitter).b();
+                emitter.onComplete();
             };
-            new d.a.h.e.e.a.b_2<>(observableSource).d(d.a.h.f.a_2.a).a(d.a.h.a.a.b_2.a()).b(new f_2<Object>() {
+            Observable.create(observableSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 
                 @Override
-                public void onSubscribe(d.a.h.c.b_2 d) {
+                public void onSubscribe(Disposable d) {
                     // The progress dialog is created when the work is subscribed. The failure path
                     // in the download reads this same field.
                     progressDialog = new ProgressDialogHelper(BottomView.this);
@@ -1756,7 +1762,7 @@ public class BottomView extends AppCompatActivity {
 
     private void GetJsonDataAds(String urls) {
         try {
-            d.a.h.b.d_2 observable = emitter -> {
+            ObservableOnSubscribe<Object> observable = emitter -> {
                 String link = urls;
                 StringBuilder result_ad = new StringBuilder();
                 try {
@@ -1775,11 +1781,11 @@ public class BottomView extends AppCompatActivity {
                     urlConnectionAds.disconnect();
                 }
                 adsResult = result_ad.toString();
-                ((d.a.h.e.e.a.b_2.a_2) emitter).b();
+                emitter.onComplete();
             };
-            new d.a.h.e.e.a.b_2<>(observable).d(d.a.h.f.a_2.a).a(d.a.h.a.a.b_2.a()).b(new f_2<Object>() {
+            Observable.create(observable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
-                public void onSubscribe(d.a.h.c.b_2 d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override

@@ -2,8 +2,8 @@ package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effe
 
 import android.content.Intent;
 
-import c.d.b.b.a.a_2;
-import c.d.b.b.a.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads.Openads;
 
@@ -11,7 +11,7 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
  * Full-screen callback for the interstitial shown before PhotoShare. Dismissal and show failure
  * both open PhotoShare with the same extras, so the user reaches the share screen either way.
  */
-public class AdCallback extends m {
+public class AdCallback extends FullScreenContentCallback {
     public final ShareAnimationListener listener;
     public final String val$path;
 
@@ -41,7 +41,7 @@ public class AdCallback extends m {
     }
 
     @Override // c.d.b.b.a.m
-    public void onAdFailedToShowFullScreenContent(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Splash.adCount++;
         Splash.mCountDownTimer.start();
         this.listener.activity.loadInterstitial();

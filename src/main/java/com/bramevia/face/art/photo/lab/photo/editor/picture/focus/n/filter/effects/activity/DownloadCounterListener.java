@@ -1,30 +1,30 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
-import c.d.d.q.c_2;
-import c.d.d.q.d_2;
-import c.d.d.q.f_2;
-import c.d.d.q.r;
-import c.d.d.q.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Each data change on the watched reference adds one to the total download count.
  */
-public class DownloadCounterListener implements u {
+public class DownloadCounterListener implements ValueEventListener {
     public final SpiralArt.TrendingAdapter trending;
-    public final f_2 totalDownloads;
+    public final DatabaseReference totalDownloads;
 
-    public DownloadCounterListener(SpiralArt.TrendingAdapter trendingAdapter, f_2 downloadsRef) {
+    public DownloadCounterListener(SpiralArt.TrendingAdapter trendingAdapter, DatabaseReference downloadsRef) {
         this.trending = trendingAdapter;
         this.totalDownloads = downloadsRef;
     }
 
     @Override // c.d.d.q.u
-    public void onCancelled(d_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override // c.d.d.q.u
-    public void onDataChange(c_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // Every call adds 1 to totalDownloads. onCancelled leaves it unchanged.
-        this.totalDownloads.setValue(r.increment(1L));
+        this.totalDownloads.setValue(ServerValue.increment(1L));
     }
 }

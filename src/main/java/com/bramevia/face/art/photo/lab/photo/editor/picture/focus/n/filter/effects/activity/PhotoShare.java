@@ -1,5 +1,6 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
+import net.lingala.zip4j.ZipFile;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
@@ -210,7 +211,7 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
 
 
                     // extract the downloaded zip into the storage folder
-                    b.q.g0.a_2.I(file.getAbsolutePath(), storagePath, "");
+                    new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
                 } catch (Exception e) {
 
                     if (!isNetworkAvailable(getApplicationContext())) {
@@ -409,7 +410,7 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
 
 
             // extract the downloaded zip into the storage folder
-            b.q.g0.a_2.I(file.getAbsolutePath(), storagePath, "");
+            new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
         } catch (Exception e) {
 
             if (!isNetworkAvailable(getApplicationContext())) {

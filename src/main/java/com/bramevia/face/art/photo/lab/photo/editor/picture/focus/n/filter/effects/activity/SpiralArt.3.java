@@ -1,5 +1,6 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -25,7 +26,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.adapter.FontsAdapter;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.adapter.MainColorAdapter;
@@ -46,7 +47,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import java.io.File;
 
-public class SpiralArt extends i_2 implements View.OnClickListener, TextStickerView.TouchEventListener, FontsAdapter.Callback, SubColorAdapter.Callback, MainColorAdapter.Callback, ResizableStickerView.TouchEventListener, ZoomRotateImageView.DoubleTapListener  {
+public class SpiralArt extends AppCompatActivity implements View.OnClickListener, TextStickerView.TouchEventListener, FontsAdapter.Callback, SubColorAdapter.Callback, MainColorAdapter.Callback, ResizableStickerView.TouchEventListener, ZoomRotateImageView.DoubleTapListener  {
 
     public static Bitmap restore_bitmap;
     @SuppressLint("StaticFieldLeak")
@@ -84,7 +85,7 @@ public class SpiralArt extends i_2 implements View.OnClickListener, TextStickerV
      * emitter is signalled on every path, even when decoding failed. If both decodes throw
      * OutOfMemoryError, scaledBitmap keeps whatever it held before this call.
      */
-    private void loadCurrentImageBitmap(d.a.h.b.c_2 emitter) {
+    private void loadCurrentImageBitmap(ObservableEmitter<Object> emitter) {
         System.out.println("obervable  uri " + imageUri);
         try {
             scaledBitmap = ImageUtils.decodeUriToBitmapUsingFD(getApplicationContext(), imageUri);
@@ -135,14 +136,14 @@ public class SpiralArt extends i_2 implements View.OnClickListener, TextStickerV
                 }
             }
         }
-        ((d.a.h.e.e.a.b_2.a_2) emitter).b();
+        emitter.onComplete();
     }
 
     /**
      * Does the same work as loadCurrentImageBitmap, but for the given uri instead of the imageUri
      * field.
      */
-    private void decodeUriWithRotation(Uri uri, d.a.h.b.c_2 emitter) {
+    private void decodeUriWithRotation(Uri uri, ObservableEmitter<Object> emitter) {
         System.out.println("obervable  uri " + uri);
 
         try {
@@ -183,13 +184,13 @@ public class SpiralArt extends i_2 implements View.OnClickListener, TextStickerV
                 }
             }
         }
-        ((d.a.h.e.e.a.b_2.a_2) emitter).b();
+        emitter.onComplete();
     }
 
     /**
      * Does the same work as decodeUriWithRotation.
      */
-    private void decodeUriWithRotationQuiet(Uri uri, d.a.h.b.c_2 emitter) {
+    private void decodeUriWithRotationQuiet(Uri uri, ObservableEmitter<Object> emitter) {
         System.out.println("obervable  uri " + uri);
 
         try {
@@ -230,7 +231,7 @@ public class SpiralArt extends i_2 implements View.OnClickListener, TextStickerV
                 }
             }
         }
-        ((d.a.h.e.e.a.b_2.a_2) emitter).b();
+        emitter.onComplete();
     }
 
     private void dismissDialogAndHideKeyboard(Dialog dialog, View view) {

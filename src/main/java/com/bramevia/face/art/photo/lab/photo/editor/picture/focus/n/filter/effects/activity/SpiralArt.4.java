@@ -1,5 +1,7 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
+import net.lingala.zip4j.ZipFile;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -236,7 +238,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
      * Runs sub's b() after both a finished download and a failed one, so the caller always gets
      * its callback.
      */
-    private void downloadFile(String url, final String Path, d.a.h.b.c_2 sub) {
+    private void downloadFile(String url, final String Path, ObservableEmitter<Object> sub) {
         int count;
         try {
             URL Url = new URL(url);
@@ -257,7 +259,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
             outputStream.flush();
             outputStream.close();
             input.close();
-            b.q.g0.a_2.I(file.getAbsolutePath(), storagePath, "");
+            new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
         } catch (Exception e) {
             // The progress dialog is dismissed here only when the network check reports no
             // connection; the "No Connection" toast shows on every failure.
@@ -266,7 +268,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
             }
             Toast.makeText(getApplicationContext(), "No Connection", Toast.LENGTH_SHORT).show();
         }
-        ((d.a.h.e.e.a.b_2.a_2) sub).b();
+        sub.onComplete();
     }
 
 

@@ -1,5 +1,7 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
+import net.lingala.zip4j.ZipFile;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -41,7 +43,7 @@ import app.text.TextInfo;
 import app.text.TextStickerLayout;
 import app.utils.ImageUtils;
 import app.eraser.ZoomRotateImageView;
-import b.n.b.e0;
+import androidx.fragment.app.FragmentPagerAdapter;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.floating.FloatingActionButton;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads.Application;
@@ -258,7 +260,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                     inputStream.close();
 
                     // Unzip the file using the utility method
-                    b.q.g0.a_2.I(file.getAbsolutePath(), storagePath, "");
+                    new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
                 } catch (Exception e) {
                     if (!AppState.isNetworkAvailable(getApplicationContext())) {
                         progressDialog.dismissProgressDialog();
@@ -270,7 +272,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
 
             // Subscribe and handle the observable
             observable
-                    .subscribeOn(d.a.h.f.a_2.a)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()) // Handle UI updates on the main thread
                     .subscribe(new Observer<Object>() {
                         @Override
@@ -389,7 +391,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
 
         });
 
-        observable.subscribeOn(d.a.h.f.a_2.a)
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -476,7 +478,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
 
         });
 
-        observable.subscribeOn(d.a.h.f.a_2.a)
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -520,7 +522,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
     /**
      * Adapter FOR VIEWPAGER FRAGMENTS
      */
-    public static class FragmentTabAdapter extends e0 {
+    public static class FragmentTabAdapter extends FragmentPagerAdapter {
         private List<Fragment> mFragmentList = new ArrayList<>();
         private List<String> mFragmentTitleList = new ArrayList<>();
 

@@ -143,9 +143,9 @@ public class Bg_Grid_Creations extends AppCompatActivity {
 			create();
 			final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_frames);
 			setSupportActionBar(toolbar);
-			getSupportActionBar().r("My Creations");
-			getSupportActionBar().m(true);
-			getSupportActionBar().n(R.drawable.arrow_back);
+			getSupportActionBar().setTitle("My Creations");
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back);
 
 			toolbar.setTitleTextColor(getResources().getColor(
 					R.color.app_theme_color));

@@ -1,5 +1,7 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.erasing;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -38,10 +40,10 @@ import android.widget.Toast;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
 
-import d.a.h.b.d_2;
-import d.a.h.b.f_2;
-import d.a.h.e.e.a.b_2;
-import d.a.h.f.a_2;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Static fields outlive the activity: bitmap, orgBitmap, resized_bmp, patternBMPshader,
@@ -130,21 +132,21 @@ public class EraserActivity extends Activity implements View.OnClickListener {
         try {
 
 
-            d_2 onSubscribe = (e) -> {
+            ObservableOnSubscribe<Object> onSubscribe = (e) -> {
                 eraserView.redoChange();
-                ((b_2.a_2) e).b();
+                e.onComplete();
             };
-            new b_2<>(onSubscribe)
-                    .d(a_2.a)
-                    .a(d.a.h.a.a.b_2.a())
-                    .b(new f_2<Object>() {
+            Observable.create(onSubscribe)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
                         public void onComplete() {
                             EraserActivity.this.dismiss();
                         }
 
                         @Override
-                        public void onSubscribe(d.a.h.c.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             EraserActivity.this.show();
                         }
 
@@ -171,19 +173,19 @@ public class EraserActivity extends Activity implements View.OnClickListener {
         try {
 
 
-            d_2 onSubscribe = (e) -> {
+            ObservableOnSubscribe<Object> onSubscribe = (e) -> {
                 try {
                     bitmap = eraserView.getFinalBitmap();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                ((b_2.a_2) e).b();
+                e.onComplete();
             };
 
-            new b_2<>(onSubscribe)
-                    .d(a_2.a)
-                    .a(d.a.h.a.a.b_2.a())
-                    .b(new f_2<Object>() {
+            Observable.create(onSubscribe)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
                         public void onComplete() {
                             // Finishes only when a bitmap is present. Otherwise the loading
@@ -205,7 +207,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onSubscribe(d.a.h.c.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             erase_loading.setVisibility(View.VISIBLE);
                         }
 

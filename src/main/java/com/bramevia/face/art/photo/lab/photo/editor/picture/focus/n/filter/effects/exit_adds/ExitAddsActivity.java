@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import app.model.AppInfo;
@@ -306,7 +306,7 @@ public class ExitAddsActivity extends Activity {
         public void onBindViewHolder(@NonNull ExitAddsActivity.AdsAdapter.AdViewHolder adViewHolder, int i) {
             try {
                 final AppInfo model = recycleradmodels.get(i);
-                b_2.with(getApplicationContext()).load(model.getApp_icon_link()).into(adViewHolder.ad_image);
+                Glide.with(getApplicationContext()).load(model.getApp_icon_link()).into(adViewHolder.ad_image);
                 adViewHolder.ad_text.setTextColor(getResources().getColor(R.color.white));
                 adViewHolder.ad_text.setText(model.getApp_name());
                 adViewHolder.ad_image.setOnClickListener(new View.OnClickListener() {

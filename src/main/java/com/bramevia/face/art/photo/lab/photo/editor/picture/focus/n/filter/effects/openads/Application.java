@@ -1,6 +1,5 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads;
 
-import b.s.b_2;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.consent.ConsentPreference;
 import com.google.firebase.FirebaseApp;
@@ -13,7 +12,7 @@ import com.google.firebase.database.ValueEventListener;
  * Holds values read once from the Firebase Realtime Database at startup. Each one stays null, 0 or
  * false until its read returns.
  */
-public class Application extends b_2 {
+public class Application extends android.app.Application {
     public static Application app;
     public int check_json_ver;
     public ConsentPreference consentPreference;

@@ -1,5 +1,13 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.stickers;
 
+import com.bumptech.glide.Glide;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,9 +35,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 import com.photoapp.face.art.photo.lab.photo.editor.picture.focus.and.filter.effects.ads.NativeAdViewHolder;
 import com.photoapp.face.art.photo.lab.photo.editor.picture.focus.and.filter.effects.dialog.ProgressDialogHelper;
@@ -49,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class BgGrid_Stickers extends i_2 {
+public class BgGrid_Stickers extends AppCompatActivity {
 	
 	private Bitmap myBitmap = null;
 	private InputStream input;
@@ -74,7 +82,7 @@ public class BgGrid_Stickers extends i_2 {
 
 	private void downloadImage(final String urlstring, final String name) {
 		try {
-			d.a.h.b.d_2 source = e -> {
+			ObservableOnSubscribe<Object> source = e -> {
                 try {
                     URL url = new URL(urlstring);
                     input = url.openStream();
@@ -82,13 +90,13 @@ public class BgGrid_Stickers extends i_2 {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                ((d.a.h.e.e.a.b_2.a_2) e).b();
+                e.onComplete();
 
             };
-			new d.a.h.e.e.a.b_2<>(source).d(d.a.h.f.a_2.a).a(d.a.h.a.a.b_2.a()).b(new d.a.h.b.f_2<Object>() {
+			Observable.create(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 
                 @Override
-                public void onSubscribe(d.a.h.c.b_2 d) {
+                public void onSubscribe(Disposable d) {
                     // The dialog is created only when a download starts, so progressDialog stays
                     // null until the first one.
                     progressDialog = new ProgressDialogHelper(BgGrid_Stickers.this);
@@ -134,7 +142,7 @@ public class BgGrid_Stickers extends i_2 {
 
 	
 
-	private void downloadBitmap(final String urlstring, d.a.h.b.c_2 e) {
+	private void downloadBitmap(final String urlstring, ObservableEmitter<Object> e) {
 		try {
 			URL url = new URL(urlstring);
 			input = url.openStream();
@@ -142,7 +150,7 @@ public class BgGrid_Stickers extends i_2 {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		((d.a.h.e.e.a.b_2.a_2) e).b();
+		e.onComplete();
 	}
 
 	private void addtoast() {
@@ -329,7 +337,7 @@ public class BgGrid_Stickers extends i_2 {
 					try {
 						// In the 3-column grid an ad fills a whole row and a sticker takes one
 						// cell.
-						gridLayoutManager.g = new GridLayoutManager.c_2() {
+						gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 							@Override
 							public int getSpanSize(int position) {
 								switch (recyclerAdapterOnline.getItemViewType(position)) {
@@ -381,7 +389,7 @@ public class BgGrid_Stickers extends i_2 {
         super.onDestroy();
     }
 
-    public class StickerAdapter extends RecyclerView.g_2<StickerAdapter.StickerHolder> {
+    public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerHolder> {
 
 		private final boolean isBitmapBased;
 		public DisplayMetrics displayMetrics;
@@ -429,9 +437,9 @@ public class BgGrid_Stickers extends i_2 {
 					holder.iv.getLayoutParams().width = displayMetrics.widthPixels / 2;
 					holder.iv.getLayoutParams().height = (int) ((displayMetrics.widthPixels / 3.3f));
 					if (AppState.isNetworkAvailable(getApplicationContext()))
-						((j_2) c.c.a.b_2.with(getApplicationContext()).load(array[pos]).placeholder(R.drawable.loading_i)).into(holder.iv);
+						((RequestBuilder) Glide.with(getApplicationContext()).load(array[pos]).placeholder(R.drawable.loading_i)).into(holder.iv);
 					else
-						((j_2) c.c.a.b_2.with(getApplicationContext()).load(array[pos]).placeholder(R.drawable.loading_i)).into(holder.iv);
+						((RequestBuilder) Glide.with(getApplicationContext()).load(array[pos]).placeholder(R.drawable.loading_i)).into(holder.iv);
 				}
 
 				holder.iv.setOnClickListener(new View.OnClickListener() {
@@ -498,7 +506,7 @@ public class BgGrid_Stickers extends i_2 {
 			return recyclerHolder;
 		}
 
-		public class StickerHolder extends RecyclerView.d0 {
+		public class StickerHolder extends RecyclerView.ViewHolder {
 			private ImageView iv;
 
 			public StickerHolder(View itemView) {
@@ -510,7 +518,7 @@ public class BgGrid_Stickers extends i_2 {
 		}
 	}
 
-	public class OnlineStickerAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+	public class OnlineStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		public static final int MENU_ITEM_VIEW_TYPE = 0;
 		public static final int UNIFIED_NATIVE_AD_VIEW_TYPE = 1;
 		private final String[] images;
@@ -522,15 +530,15 @@ public class BgGrid_Stickers extends i_2 {
 		@Override
 		public int getItemViewType(int position) {
 			final Object recyclerViewItem = mRecyclerViewItems.get(position);
-			if (recyclerViewItem instanceof c.d.b.b.a.j0.b_2) {
+			if (recyclerViewItem instanceof NativeAd) {
 				return UNIFIED_NATIVE_AD_VIEW_TYPE;
 			}
 			return MENU_ITEM_VIEW_TYPE;
 		}
 
 		@Override
-		public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
-			RecyclerView.d0 holder;
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			RecyclerView.ViewHolder holder;
 			switch (viewType) {
 				case UNIFIED_NATIVE_AD_VIEW_TYPE:
 					holder = new NativeAdViewHolder(LayoutInflater.from(parent.getContext())
@@ -547,12 +555,12 @@ public class BgGrid_Stickers extends i_2 {
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			try {
 
 				switch (getItemViewType(position)) {
 					case UNIFIED_NATIVE_AD_VIEW_TYPE:
-						final c.d.b.b.a.j0.b_2 nativeAd = (c.d.b.b.a.j0.b_2) mRecyclerViewItems.get(position);
+						final NativeAd nativeAd = (NativeAd) mRecyclerViewItems.get(position);
 						populateNativeAdView(nativeAd, ((NativeAdViewHolder) holder).getAdView());
 						break;
 					case MENU_ITEM_VIEW_TYPE:
@@ -565,7 +573,7 @@ public class BgGrid_Stickers extends i_2 {
 						OnlineStickerHolder onlineStickerHolder = (OnlineStickerHolder) holder;
 						onlineStickerHolder.iv.getLayoutParams().width = displayMetrics.widthPixels / 2;
 						onlineStickerHolder.iv.getLayoutParams().height = (int) ((displayMetrics.widthPixels / 3.3f));
-						((j_2) c.c.a.b_2.with(getApplicationContext()).load(images[pos]).placeholder(R.drawable.loading_i))
+						((RequestBuilder) Glide.with(getApplicationContext()).load(images[pos]).placeholder(R.drawable.loading_i))
 								.into(onlineStickerHolder.iv);
 
 						onlineStickerHolder.iv.setOnClickListener(view -> {
@@ -639,14 +647,14 @@ public class BgGrid_Stickers extends i_2 {
 		 * @param nativeAd the object containing the ad's assets
 		 * @param adView   the view to be populated
 		 */
-		private void populateNativeAdView(c.d.b.b.a.j0.b_2 nativeAd, NativeAdView adView) {
+		private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 			((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 			((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 			((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 			// These assets aren't guaranteed to be in every native ad, so it's important to
 			// check before trying to display them.
-			c.d.b.b.a.j0.b_2.b_3 icon = nativeAd.getIcon();
+			NativeAd.Image icon = nativeAd.getIcon();
 
 			if (icon == null) {
 				adView.getIconView().setVisibility(View.INVISIBLE);
@@ -680,7 +688,7 @@ public class BgGrid_Stickers extends i_2 {
 
 		}
 
-		public class OnlineStickerHolder extends RecyclerView.d0 {
+		public class OnlineStickerHolder extends RecyclerView.ViewHolder {
 			public ImageView iv;
 
 			public OnlineStickerHolder(View view) {
