@@ -43,8 +43,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.erase.callbacks.AppState;
-import app.dialog.ProgressDialogHelper;
-import app.launcher.ActivityLauncher;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.progress.ProgressDialogHelper;
+import app.ActivityLauncher;
 import app.nativead.NativeAdViewHolder;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;

@@ -43,10 +43,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.bottom.ActivityLauncher;
-import app.bottom.ads.NativeAdViewHolder;
+import app.ActivityLauncher;
+import app.nativead.NativeAdViewHolder;
 import app.erase.callbacks.AppState;
-import app.bottom.dialog.ProgressDialogHelper;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.progress.ProgressDialogHelper;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;

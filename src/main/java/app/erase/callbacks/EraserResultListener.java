@@ -2,7 +2,7 @@ package app.erase.callbacks;
 
 import androidx.activity.result.ActivityResult;
 
-import app.activityresult.ActivityLauncher;
+import app.ActivityLauncher;
 import app.eraser.ZoomRotateImageView;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;

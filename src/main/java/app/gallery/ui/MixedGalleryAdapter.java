@@ -28,7 +28,7 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.gallery.ads.NativeAdViewHolder;
+import app.nativead.NativeAdViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;

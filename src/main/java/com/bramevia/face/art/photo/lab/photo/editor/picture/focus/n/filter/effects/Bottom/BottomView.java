@@ -68,7 +68,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.ActivityLauncher;
+import app.ActivityLauncher;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.creations.Bg_Grid_Creations;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.photoeditor.utils.ImageUtils;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.util.ImageUtils;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.isseiaoki.simplecropview.CropImageView;

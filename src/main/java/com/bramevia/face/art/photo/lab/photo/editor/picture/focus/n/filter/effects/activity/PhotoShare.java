@@ -46,7 +46,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.ActivityLauncher;
+import app.ActivityLauncher;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.NativeAdWrapper;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;

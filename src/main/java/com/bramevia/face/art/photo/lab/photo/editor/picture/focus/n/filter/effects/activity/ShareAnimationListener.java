@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.animation.Animation;
 
-import app.effects.dialogs.ProgressDialogHelper;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.progress.ProgressDialogHelper;
 import app.erase.callbacks.AppState;
 import app.erase.callbacks.ShareLaunchTask;
 import app.erase.callbacks.WallpaperSaveTask;

@@ -32,7 +32,7 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.adapter.MainColorAdapter;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.adapter.SubColorAdapter;
 import app.erase.callbacks.AppState;
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.dialog.ProgressDialogHelper;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.progress.ProgressDialogHelper;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.floating.FloatingActionButton;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.sticker.ComponentInfo;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.sticker.ResizableStickerView;

@@ -28,9 +28,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.ActivityLauncher;
+import app.ActivityLauncher;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.dialog.PathHelper_ProgressDialogHelper;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.progress.ProgressDialogHelper;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.fragment.ContentFragment;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads.Openads;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.panel.BgPanel;

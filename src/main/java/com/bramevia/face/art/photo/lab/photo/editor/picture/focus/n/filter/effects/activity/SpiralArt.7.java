@@ -30,7 +30,7 @@ import app.editor.text.TextStyleView;
 import app.eraser.ZoomRotateImageView;
 import app.editor.sticker.ImageEditor;
 import app.editor.sticker.StickerView;
-import app.editor.dialog.ProgressDialogHelper;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.progress.ProgressDialogHelper;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.NewColorSeekBar;

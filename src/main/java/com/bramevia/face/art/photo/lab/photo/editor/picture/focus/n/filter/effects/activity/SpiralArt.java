@@ -33,7 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ActivityLauncher;
 import app.erase.callbacks.AppState;
-import app.dialogs.ProgressDialogHelper;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.progress.ProgressDialogHelper;
 import app.fragments.BackgroundsFragment;
 import app.fragments.FramesFragment;
 import app.fragments.StickersFragment;
@@ -41,7 +41,7 @@ import app.bottom.listeners.TrendingItem;
 import app.text.ResizableTextView;
 import app.text.TextInfo;
 import app.text.TextStickerLayout;
-import app.utils.ImageUtils;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.util.ImageUtils;
 import app.eraser.ZoomRotateImageView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;

@@ -39,8 +39,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.RequestBuilder;
 
-import com.photoapp.face.art.photo.lab.photo.editor.picture.focus.and.filter.effects.ads.NativeAdViewHolder;
-import com.photoapp.face.art.photo.lab.photo.editor.picture.focus.and.filter.effects.dialog.ProgressDialogHelper;
+import app.nativead.NativeAdViewHolder;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.progress.ProgressDialogHelper;
 import app.erase.callbacks.AppState;
 import app.erase.callbacks.AppState.FrameType;
 
