@@ -18,6 +18,11 @@ public class RatingBar2 extends LinearLayout {
     private static final int NUM_STARS = 5;
     protected List<PartialView> mPartialViews = new ArrayList<>();
     private float mRating;
+    private OnRatingChangeListener mListener;
+
+    public interface OnRatingChangeListener {
+        void onRatingChange(float rating);
+    }
 
     public RatingBar2(Context context) {
         this(context, null);
@@ -36,6 +41,10 @@ public class RatingBar2 extends LinearLayout {
             addView(partialView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
             mPartialViews.add(partialView);
         }
+    }
+
+    public void setOnRatingChangeListener(OnRatingChangeListener listener) {
+        mListener = listener;
     }
 
     public float getRating() {
@@ -76,6 +85,9 @@ public class RatingBar2 extends LinearLayout {
             float star = (float) Math.ceil(event.getX() * NUM_STARS / getWidth());
             if (star != mRating) {
                 setRating(star);
+                if (mListener != null) {
+                    mListener.onRatingChange(mRating);
+                }
             }
         }
         return true;

@@ -6,8 +6,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView.RatingHandler;
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView.RatingHandler.DismissAnimationListener;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.RatingHandler;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.DismissAnimationListener;
 
 import java.util.Objects;
 

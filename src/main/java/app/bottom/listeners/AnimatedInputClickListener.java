@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView.RatingHandler;
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView.RatingHandler.FeedbackMailListener;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.RatingHandler;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.FeedbackMailListener;
 
 import java.util.Objects;
 

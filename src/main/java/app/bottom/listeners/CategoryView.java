@@ -1139,6 +1139,7 @@ public class CategoryView extends Fragment {
      * available.
      */
     public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
+        final CategoryView categoryView = CategoryView.this;
         public String androidID;
         public DatabaseReference reference;
         public long numDownloads = 0;

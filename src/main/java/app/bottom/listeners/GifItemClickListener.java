@@ -18,10 +18,10 @@ import java.util.List;
  */
 public final class GifItemClickListener implements View.OnClickListener {
     public final int position;
-    public final CategoryView.ImageListAdapter adapter;
-    public final CategoryView.ImageListAdapter.ImageViewHolder viewHolder;
+    public final CategoryView.ImageAdapter adapter;
+    public final CategoryView.ImageAdapter.ImageViewHolder viewHolder;
 
-    public GifItemClickListener(CategoryView.ImageListAdapter adapter, int position, CategoryView.ImageListAdapter.ImageViewHolder viewHolder) {
+    public GifItemClickListener(CategoryView.ImageAdapter adapter, int position, CategoryView.ImageAdapter.ImageViewHolder viewHolder) {
         this.adapter = adapter;
         this.position = position;
         this.viewHolder = viewHolder;
@@ -30,9 +30,9 @@ public final class GifItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean found;
-        CategoryView.ImageListAdapter listAdapter = adapter;
+        CategoryView.ImageAdapter listAdapter = adapter;
         int pos = position;
-        CategoryView.ImageListAdapter.ImageViewHolder holder = viewHolder;
+        CategoryView.ImageAdapter.ImageViewHolder holder = viewHolder;
         // API 33 and up need READ_MEDIA_IMAGES. A nonzero result from ContextCompat.checkSelfPermission requests permission
         // instead of opening the item.
         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(listAdapter.categoryView.getContext(), "android.permission.READ_MEDIA_IMAGES") != 0) {

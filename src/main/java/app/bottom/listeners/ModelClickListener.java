@@ -8,6 +8,7 @@ import app.erase.callbacks.AppState;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.DownloadCounterListener;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
 
 import java.io.File;
@@ -17,12 +18,12 @@ import java.io.File;
  * otherwise it downloads, or shows a toast when offline.
  */
 public final class ModelClickListener implements View.OnClickListener {
-   public final ContentFragment.ContentAdapter adapter;
+   public final StickerListFragment.SubtypeAdapter adapter;
    public final int position;
 
    @Override
    public final void onClick(View view) {
-      ContentFragment.ContentAdapter adapter = this.adapter;
+      StickerListFragment.SubtypeAdapter adapter = this.adapter;
       int position1 = this.position;
       adapter.selected = position1;
       // The stale clicked path is reset before the selection is redrawn.
@@ -47,7 +48,7 @@ public final class ModelClickListener implements View.OnClickListener {
                if (str.equals(str1)) {
                   String str2 = (String) adapter.fragment.allNames.get(i);
                   DatabaseReference query = FirebaseDatabase.getInstance().getReference().child("likes").child(AppState.clickedshare).child("totaldownloads");
-                  query.addListenerForSingleValueEvent(new ContentFragment.ContentAdapter.DownloadCountListener(adapter, query));
+                  query.addListenerForSingleValueEvent(new DownloadCounterListener(adapter, query));
                   adapter.fragment.storagePath_zipName = adapter.fragment.getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + adapter.fragment.root_type + File.separator + adapter.fragment.subtype + File.separator + str2;
                   File file = new File(adapter.fragment.storagePath_zipName);
                   // If the path is not a directory, nothing is loaded, but the click still ends
@@ -56,13 +57,13 @@ public final class ModelClickListener implements View.OnClickListener {
                      adapter.fragment.listFile = file.listFiles();
                      File[] fileArr = adapter.fragment.listFile;
                      for (File file2 : fileArr) {
-                        adapter.fragment.str2 = file2.getAbsolutePath();
-                        if (adapter.fragment.str2.contains("_b")) {
-                           AppState.spiral_bmp1 = BitmapFactory.decodeFile(adapter.fragment.str2);
+                        adapter.fragment.currentPath = file2.getAbsolutePath();
+                        if (adapter.fragment.currentPath.contains("_b")) {
+                           AppState.spiral_bmp1 = BitmapFactory.decodeFile(adapter.fragment.currentPath);
                            SpiralArt.radium_down.setImageBitmap(AppState.spiral_bmp1);
                         }
-                        if (adapter.fragment.str2.contains("_f")) {
-                           AppState.spiral_bmp2 = BitmapFactory.decodeFile(adapter.fragment.str2);
+                        if (adapter.fragment.currentPath.contains("_f")) {
+                           AppState.spiral_bmp2 = BitmapFactory.decodeFile(adapter.fragment.currentPath);
                            SpiralArt.radium_up.setImageBitmap(AppState.spiral_bmp2);
                         }
                      }
@@ -83,7 +84,7 @@ public final class ModelClickListener implements View.OnClickListener {
       Toast.makeText(adapter.fragment.getContext(), "Please connect to internet", Toast.LENGTH_SHORT).show();
    }
 
-   public ModelClickListener(ContentFragment.ContentAdapter adapter, int position) {
+   public ModelClickListener(StickerListFragment.SubtypeAdapter adapter, int position) {
       this.adapter = adapter;
       this.position = position;
    }

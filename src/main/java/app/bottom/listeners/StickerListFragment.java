@@ -65,8 +65,8 @@ public class StickerListFragment extends Fragment {
    * fragment.
    */
   public static String textFilepathAllFrames;
-  final ArrayList<ThumbItem> tabsArrayList = new ArrayList<>();
-  ThumbItem subModel;
+  final ArrayList<ContentModel> tabsArrayList = new ArrayList<>();
+  ContentModel subModel;
   File[] listFile;
   String root_type, subtype, storagePath_zipName, storagePath, currentPath;
   String clickedPath;
@@ -193,7 +193,7 @@ public class StickerListFragment extends Fragment {
         String thumbUrl = jsonObject.getString("thumb");
         String url = jsonObject.getString("url");
 
-        ThumbItem subtypeItem = new ThumbItem();
+        ContentModel subtypeItem = new ContentModel();
         subtypeItem.setId(id);
         subtypeItem.setType(itemType);
         subtypeItem.setZipname(zipname);
@@ -427,6 +427,7 @@ public class StickerListFragment extends Fragment {
    * selected is the tapped row, or -1 before any tap.
    */
   public class SubtypeAdapter extends RecyclerView.Adapter<SubtypeAdapter.SubtypeViewHolder> {
+    final StickerListFragment fragment = StickerListFragment.this;
     public int selected = -1;
     public String category;
 
@@ -450,7 +451,7 @@ public class StickerListFragment extends Fragment {
         MyViewHolder.imageView.getLayoutParams().height = (int) (displayMetrics.widthPixels / 5.5f);
         MyViewHolder.thumbImg.getLayoutParams().width = (int) (displayMetrics.widthPixels / 5.5f);
         MyViewHolder.thumbImg.getLayoutParams().height = (int) (displayMetrics.widthPixels / 5.5f);
-        ThumbItem subModel = tabsArrayList.get(i);
+        ContentModel subModel = tabsArrayList.get(i);
         subtype = subModel.getType();
         // Only "Photo Frames" gets a random background from AppState.glideimages. Each rebind
         // picks again, and an empty array makes nextInt throw into the catch.

@@ -6,7 +6,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.PhotoShare;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.DismissAnimationListener;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.PhotoShareRatingListener;
 
 import java.util.Objects;
 
@@ -15,24 +16,24 @@ import java.util.Objects;
  * the helper.
  */
 public final class AnimatedDownloadClickListener implements View.OnClickListener {
-    public final PhotoShare.RatingDialogListener owner;
+    public final PhotoShareRatingListener owner;
     public final Button button;
     public final Animation animation;
     public final AlertDialog helper;
 
     @Override
     public final void onClick(View view) {
-        PhotoShare.RatingDialogListener owner = this.owner;
+        PhotoShareRatingListener owner = this.owner;
         Button button = this.button;
         Animation animation = this.animation;
         AlertDialog helper = this.helper;
         Objects.requireNonNull(owner);
         button.startAnimation(animation);
         // The listener is set right after startAnimation, on the same Animation object.
-        animation.setAnimationListener(new PhotoShare.RatingDialogListener.DismissAnimationListener(owner, helper));
+        animation.setAnimationListener(new DismissAnimationListener(owner, helper));
     }
 
-    public AnimatedDownloadClickListener(PhotoShare.RatingDialogListener owner, Button button, Animation animation, AlertDialog helper) {
+    public AnimatedDownloadClickListener(PhotoShareRatingListener owner, Button button, Animation animation, AlertDialog helper) {
         this.owner = owner;
         this.button = button;
         this.animation = animation;

@@ -7,7 +7,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.PhotoShare;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.FeedbackSendAnimationListener;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.PhotoShareRatingListener;
 
 import java.util.Objects;
 
@@ -16,7 +17,7 @@ import java.util.Objects;
  * the text field and the helper.
  */
 public final class AnimatedShareClickListener implements View.OnClickListener {
-    public final PhotoShare.RatingDialogListener owner;
+    public final PhotoShareRatingListener owner;
     public final Button button;
     public final Animation animation;
     public final EditText editText;
@@ -24,7 +25,7 @@ public final class AnimatedShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PhotoShare.RatingDialogListener owner = this.owner;
+        PhotoShareRatingListener owner = this.owner;
         Button button = this.button;
         Animation animation = this.animation;
         EditText editText = this.editText;
@@ -33,10 +34,10 @@ public final class AnimatedShareClickListener implements View.OnClickListener {
         Objects.requireNonNull(owner);
         button.startAnimation(animation);
         // The listener is set right after startAnimation, on the same Animation object.
-        animation.setAnimationListener(new PhotoShare.RatingDialogListener.FeedbackSendAnimationListener(owner, editText, helper));
+        animation.setAnimationListener(new FeedbackSendAnimationListener(owner, editText, helper));
     }
 
-    public AnimatedShareClickListener(PhotoShare.RatingDialogListener owner, Button button, Animation animation, EditText editText, AlertDialog helper) {
+    public AnimatedShareClickListener(PhotoShareRatingListener owner, Button button, Animation animation, EditText editText, AlertDialog helper) {
         this.owner = owner;
         this.button = button;
         this.animation = animation;

@@ -37,7 +37,8 @@ public class AppState {
             {"#2196F3", "#64B5F6", "#1976D2", "#0D47A1"},
             {"#FFEB3B", "#FFF176", "#FBC02D", "#F57F17"}};
     public static String[] colorPallete = {"#FFFFFF", "#F44336", "#FFEB3B", "#4CAF50", "#2196F3", "#9C27B0", "#000000"};
-    public static String[] fontsList = {"fonts/f8.ttf", "fonts/toolfont.ttf"};
+    /** Font files under assets/fonts. */
+    public static String[] fontsList = {"f3.ttf", "f8.ttf", "toolfont.ttf"};
     public static int colors_pos;
     public static int bg_types_clk;
 

@@ -31,10 +31,10 @@ public final class EraseSaveAltHandler implements ActivityLauncher.ActivityResul
             SpiralArt.restore_bitmap = SpiralArt.gal2_bmp = EraserActivity.bitmap;
             // Removal comes first because addView throws if the child still has a parent;
             // re-adding appends it, so it draws on top.
-            SpiralArt.image_add.removeView(ZoomRotateImageView.currentView);
+            SpiralArt.image_add.removeView(ZoomRotateImageView.v);
             SpiralArt.image_add.invalidate();
-            ZoomRotateImageView.currentView.setImageBitmap(SpiralArt.restore_bitmap);
-            SpiralArt.image_add.addView(ZoomRotateImageView.currentView);
+            ZoomRotateImageView.v.setImageBitmap(SpiralArt.restore_bitmap);
+            SpiralArt.image_add.addView(ZoomRotateImageView.v);
         }
     }
 

@@ -31,10 +31,10 @@ public final class EraseSaveHandler implements ActivityLauncher.ActivityResultHa
             SpiralArt.restore_bitmap = SpiralArt.gal2_bmp = EraserActivity.bitmap;
             // Must precede addView, which throws for a view that still has a parent; re-adding
             // puts the view last, on top.
-            SpiralArt.image_add.removeView(ZoomRotateImageView.currentView);
+            SpiralArt.image_add.removeView(ZoomRotateImageView.v);
             SpiralArt.image_add.invalidate();
-            ZoomRotateImageView.currentView.setImageBitmap(SpiralArt.restore_bitmap);
-            SpiralArt.image_add.addView(ZoomRotateImageView.currentView);
+            ZoomRotateImageView.v.setImageBitmap(SpiralArt.restore_bitmap);
+            SpiralArt.image_add.addView(ZoomRotateImageView.v);
         }
     }
 

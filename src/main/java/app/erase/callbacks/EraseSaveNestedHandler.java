@@ -31,10 +31,10 @@ public final class EraseSaveNestedHandler implements ActivityLauncher.ActivityRe
             SpiralArt.restore_bitmap = SpiralArt.gal2_bmp = EraserActivity.bitmap;
             // Removed before addView, which throws if the child still has a parent; re-adding also
             // appends it, so it is drawn last, on top.
-            SpiralArt.image_add.removeView(ZoomRotateImageView.currentView);
+            SpiralArt.image_add.removeView(ZoomRotateImageView.v);
             SpiralArt.image_add.invalidate();
-            ZoomRotateImageView.currentView.setImageBitmap(SpiralArt.restore_bitmap);
-            SpiralArt.image_add.addView(ZoomRotateImageView.currentView);
+            ZoomRotateImageView.v.setImageBitmap(SpiralArt.restore_bitmap);
+            SpiralArt.image_add.addView(ZoomRotateImageView.v);
         }
     }
 

@@ -30,10 +30,10 @@ public final class EraseSaveNumberedHandler implements ActivityLauncher.Activity
             SpiralArt.restore_bitmap = SpiralArt.gal2_bmp = EraserActivity.bitmap;
             // addView throws for a view that still has a parent, so removal must come first;
             // re-adding draws it on top.
-            SpiralArt.image_add.removeView(ZoomRotateImageView.currentView);
+            SpiralArt.image_add.removeView(ZoomRotateImageView.v);
             SpiralArt.image_add.invalidate();
-            ZoomRotateImageView.currentView.setImageBitmap(SpiralArt.restore_bitmap);
-            SpiralArt.image_add.addView(ZoomRotateImageView.currentView);
+            ZoomRotateImageView.v.setImageBitmap(SpiralArt.restore_bitmap);
+            SpiralArt.image_add.addView(ZoomRotateImageView.v);
         }
     }
 

@@ -31,10 +31,10 @@ public final class EraserResultListener implements ActivityLauncher.ActivityResu
             SpiralArt.restore_bitmap = SpiralArt.gal2_bmp = EraserActivity.bitmap;
             // The current view is removed and later re-added, so the container holds it exactly
             // once with the new bitmap.
-            SpiralArt.image_add.removeView(ZoomRotateImageView.currentView);
+            SpiralArt.image_add.removeView(ZoomRotateImageView.v);
             SpiralArt.image_add.invalidate();
-            ZoomRotateImageView.currentView.setImageBitmap(SpiralArt.restore_bitmap);
-            SpiralArt.image_add.addView(ZoomRotateImageView.currentView);
+            ZoomRotateImageView.v.setImageBitmap(SpiralArt.restore_bitmap);
+            SpiralArt.image_add.addView(ZoomRotateImageView.v);
         }
     }
 

@@ -5,7 +5,8 @@ import android.content.Intent;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.PhotoShare;
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.AdCallback;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.ShareAnimationListener;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.Splash;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads.Application;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads.Openads;
@@ -17,58 +18,58 @@ import java.util.Objects;
  * and the splash timing rule.
  */
 public final class ShareLaunchTask implements Runnable {
-    public final SpiralArt.ShareAnimationListener owner;
+    public final ShareAnimationListener owner;
     public final String imagePath;
 
     @Override
     public final void run() {
-        SpiralArt.ShareAnimationListener owner = this.owner;
+        ShareAnimationListener owner = this.owner;
         String imagePath = this.imagePath;
         Objects.requireNonNull(owner);
         // Raised before any branch, so the flag is set even when no ad ends up shown.
         Openads.isShowingAd = true;
-        Application app = owner.spiralArt.app;
+        Application app = owner.activity.app;
         Intent intent;
         if (app != null && app.getConsentStatus()) {
             InterstitialAd interstitial = Splash.interstitial;
             if (interstitial != null) {
                 // The callback gets the owner and image path before show() is called.
-                interstitial.setFullScreenContentCallback(new SpiralArt.ShareAnimationListener.AdCallback(owner, imagePath));
+                interstitial.setFullScreenContentCallback(new AdCallback(owner, imagePath));
             }
             // Show the ad only before the splash timer ends with no ad shown yet, or after it ends once one was shown
             if (!Splash.timeCompleted && Splash.adCount == 0 || Splash.timeCompleted && Splash.adCount > 0) {
                 InterstitialAd interstitial1 = Splash.interstitial;
                 if (interstitial1 != null) {
-                    interstitial1.show(owner.spiralArt);
+                    interstitial1.show(owner.activity);
                     Openads.isShowingAd = true;
                     // PhotoShare is not started here; the AdCallback registered above holds the
                     // owner and path.
                     return;
                 }
                 // No ad is loaded yet, so this requests one and goes straight to PhotoShare.
-                owner.spiralArt.loadInterstitial();
-                owner.spiralArt.progressDialog.dismissProgressDialog();
-                intent = new Intent(owner.spiralArt, PhotoShare.class);
+                owner.activity.loadInterstitial();
+                owner.activity.progressDialog.dismissProgressDialog();
+                intent = new Intent(owner.activity, PhotoShare.class);
             } else {
-                owner.spiralArt.progressDialog.dismissProgressDialog();
-                intent = new Intent(owner.spiralArt, PhotoShare.class);
+                owner.activity.progressDialog.dismissProgressDialog();
+                intent = new Intent(owner.activity, PhotoShare.class);
             }
         } else {
-            owner.spiralArt.progressDialog.dismissProgressDialog();
-            intent = new Intent(owner.spiralArt, PhotoShare.class);
+            owner.activity.progressDialog.dismissProgressDialog();
+            intent = new Intent(owner.activity, PhotoShare.class);
         }
         // Every path that does not return above reaches this point with the progress dialog
         // already dismissed.
-        intent.putExtra("dataFilePath", owner.spiralArt.textFilepathAllFrames);
+        intent.putExtra("dataFilePath", owner.activity.textFilepathAllFrames);
         intent.putExtra("uri", imagePath);
-        intent.putExtra("from", owner.spiralArt.from_type);
-        intent.putExtra("category", owner.spiralArt.category);
-        intent.putExtra("clickedpath", owner.spiralArt.clicked_path);
-        intent.putExtra("subtypenew", owner.spiralArt.subtypenew);
-        owner.spiralArt.startActivity(intent);
+        intent.putExtra("from", owner.activity.from_type);
+        intent.putExtra("category", owner.activity.category);
+        intent.putExtra("clickedpath", owner.activity.clicked_path);
+        intent.putExtra("subtypenew", owner.activity.subtypenew);
+        owner.activity.startActivity(intent);
     }
 
-    public ShareLaunchTask(SpiralArt.ShareAnimationListener owner, String imagePath) {
+    public ShareLaunchTask(ShareAnimationListener owner, String imagePath) {
         this.owner = owner;
         this.imagePath = imagePath;
     }

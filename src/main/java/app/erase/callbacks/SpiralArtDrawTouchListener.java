@@ -14,9 +14,9 @@ public final class SpiralArtDrawTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        spiralArt.handleDrawTouch(view, event);
+        spiralArt.onTextPanelTouch(view, event);
         // Returning false leaves the event for the view's own touch handling after
-        // handleDrawTouch.
+        // onTextPanelTouch.
         return false;
     }
 }

@@ -14,8 +14,8 @@ public final class SpiralArtTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        spiralArt.handleTouch(view, event);
-        // Returning false lets the view's own touch handling process the event after handleTouch.
+        spiralArt.onImagePanelTouch(view, event);
+        // Returning false lets the view's own touch handling process the event after onImagePanelTouch.
         return false;
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.ShareAnimationListener;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
 
 import java.util.Objects;
@@ -13,26 +14,26 @@ import java.util.Objects;
  * share step to the handler.
  */
 public final class WallpaperSaveTask implements Runnable {
-    public final SpiralArt.ShareAnimationListener owner;
+    public final ShareAnimationListener owner;
     public final Handler handler;
 
     @Override
     public final void run() {
-        SpiralArt.ShareAnimationListener owner = this.owner;
+        ShareAnimationListener owner = this.owner;
         Handler handler = this.handler;
         Objects.requireNonNull(owner);
         // Any failure is only logged, and then the share step is never posted.
         try {
-            SpiralArt art = owner.spiralArt;
+            SpiralArt art = owner.activity;
             art.final_image = SpiralArt.captureScreen(art.capture_cake_lyt);
-            SpiralArt art1 = owner.spiralArt;
+            SpiralArt art1 = owner.activity;
             String s = art1.saveImageToExternalStorage(art1.final_image);
             AppState.setWallpaper = BitmapFactory.decodeFile(s);
-            SpiralArt art2 = owner.spiralArt;
+            SpiralArt art2 = owner.activity;
             art2.pref_1 = PreferenceManager.getDefaultSharedPreferences(art2);
-            SpiralArt art3 = owner.spiralArt;
+            SpiralArt art3 = owner.activity;
             art3.editor_1 = art3.pref_1.edit();
-            owner.spiralArt.editor_1.putString("gtgt", s).apply();
+            owner.activity.editor_1.putString("gtgt", s).apply();
             // Runs ShareLaunchTask on the handler's thread with the saved file path.
             handler.post(new ShareLaunchTask(owner, s));
         } catch (Exception e) {
@@ -40,7 +41,7 @@ public final class WallpaperSaveTask implements Runnable {
         }
     }
 
-    public WallpaperSaveTask(SpiralArt.ShareAnimationListener owner, Handler handler) {
+    public WallpaperSaveTask(ShareAnimationListener owner, Handler handler) {
         this.owner = owner;
         this.handler = handler;
     }

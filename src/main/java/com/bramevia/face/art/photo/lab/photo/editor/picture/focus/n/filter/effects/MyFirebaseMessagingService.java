@@ -39,7 +39,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             Bitmap Bitmap_image = BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon);
             NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
-            s.b = Bitmap_image;
+            s.bigPicture(Bitmap_image);
+            notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationBuilder = new NotificationCompat.Builder(context, CHANNEL);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // NotificationChannel exists only from API 26. Once the channel exists, creating
                 // it again leaves its importance, lights and vibration unchanged.
@@ -53,19 +55,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 channel.enableVibration(true);
                 notificationManager.createNotificationChannel(channel);
             }
-            notificationBuilder.f(BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon));
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notificationBuilder.s.icon = R.mipmap.app_icon;
+                notificationBuilder.setSmallIcon(R.mipmap.app_icon);
             } else {
-                notificationBuilder.s.icon = R.mipmap.app_icon;
+                notificationBuilder.setSmallIcon(R.mipmap.app_icon);
             }
 
-            notificationBuilder.e(getString(R.string.app_name));
-            notificationBuilder.h(s);
-            notificationBuilder.d(msg);
-            notificationBuilder.c(true);
+            notificationBuilder.setContentTitle(getString(R.string.app_name));
+            notificationBuilder.setStyle(s);
+            notificationBuilder.setContentText(msg);
+            notificationBuilder.setAutoCancel(true);
             alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            notificationBuilder.g(alarmSound);
+            notificationBuilder.setSound(alarmSound);
             Intent actionIntent = new Intent(this, Splash.class);
             // With CLEAR_TOP and SINGLE_TOP, a Splash already on top of the task is reused rather
             // than started again.
@@ -87,10 +89,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 actionPendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, actionIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            notificationBuilder.g = actionPendingIntent;
+            notificationBuilder.setContentIntent(actionPendingIntent);
             // The ID is always 1, so each new message replaces the previous notification instead
             // of adding another.
-            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 
         } catch (Exception e) {
             // Any failure is only logged, and no notification is shown for that message.

@@ -74,7 +74,7 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.creations.Bg_Grid_Creations;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.exit_adds.ExitAddsActivity;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.exit_adds.Exit_activity;
-import app.bottom.listeners.RandomFragment;
+import app.bottom.listeners.CategoryView;
 import app.bottom.listeners.SubTabHolder;
 import app.bottom.listeners.TrendingItem;
 import app.model.AppInfo;
@@ -1217,6 +1217,7 @@ public class BottomView extends AppCompatActivity {
     public void ratedialog() {
         RatingDialog ratingDialog = new RatingDialog(BottomView.this);
         ratingDialog.showDialog();
+        ratingDialog.setRatingDialogListener(new RatingHandler(BottomView.this));
         ratingDialog.setRatingDialogListener(new RatingDialogListener() {
             @Override
             public void open_playstore() {
@@ -1646,10 +1647,10 @@ public class BottomView extends AppCompatActivity {
     private void setViewPager(ViewPager viewPager, boolean isLocked) {
         try {
             TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-            // One RandomFragment per category, each given the lock flag and the JSON path so it
+            // One CategoryView per category, each given the lock flag and the JSON path so it
             // can read its own section.
             for (int i = 0; i < category_names.size(); i++) {
-                pagerAdapter.addFragments(RandomFragment.newInstance(isLocked, dataTextFilepath, category_names.get(i)), category_names.get(i));
+                pagerAdapter.addFragments(CategoryView.newInstance(isLocked, dataTextFilepath, category_names.get(i)), category_names.get(i));
             }
             viewPager.setAdapter(pagerAdapter);
         } catch (Exception e) {

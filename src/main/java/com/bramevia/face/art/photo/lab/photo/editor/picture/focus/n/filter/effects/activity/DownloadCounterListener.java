@@ -1,5 +1,7 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -10,19 +12,19 @@ import com.google.firebase.database.ValueEventListener;
  * Each data change on the watched reference adds one to the total download count.
  */
 public class DownloadCounterListener implements ValueEventListener {
-    public final SpiralArt.TrendingAdapter trending;
+    public final RecyclerView.Adapter<?> adapter;
     public final DatabaseReference totalDownloads;
 
-    public DownloadCounterListener(SpiralArt.TrendingAdapter trendingAdapter, DatabaseReference downloadsRef) {
-        this.trending = trendingAdapter;
+    public DownloadCounterListener(RecyclerView.Adapter<?> adapter, DatabaseReference downloadsRef) {
+        this.adapter = adapter;
         this.totalDownloads = downloadsRef;
     }
 
-    @Override // c.d.d.q.u
+    @Override
     public void onCancelled(DatabaseError error) {
     }
 
-    @Override // c.d.d.q.u
+    @Override
     public void onDataChange(DataSnapshot snapshot) {
         // Every call adds 1 to totalDownloads. onCancelled leaves it unchanged.
         this.totalDownloads.setValue(ServerValue.increment(1L));

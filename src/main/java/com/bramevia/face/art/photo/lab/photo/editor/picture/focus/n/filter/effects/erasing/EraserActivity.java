@@ -40,6 +40,12 @@ import android.widget.Toast;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
 
+import app.eraser.DensityUtils;
+import app.eraser.EraserView;
+import app.eraser.MainTouchListener;
+import app.eraser.ShaderPreview;
+import app.eraser.ZoomRotateImageView;
+
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.Observable;
@@ -230,7 +236,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
 
     /**
      * The Uri is only stored. The pixels come from sourceBitmap, which onCreate takes from
-     * ZoomRotateImageView.currentView.
+     * ZoomRotateImageView.v.
      */
     public final void importImageFromUri(Uri imageUri) {
         selectedImageUri = imageUri;
@@ -620,13 +626,13 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                                              // anything touches the views.
                                              public void onAction(int action) {
 
-                                                 runOnUiThread(new ActionRunnable(this, action));
+                                                 runOnUiThread(() -> showSeekContainer(action));
 
                                              }
 
                                              public void onActionCompleted(int action) {
 
-                                                 runOnUiThread(new ActionCompletedRunnable(this, action));
+                                                 runOnUiThread(() -> hideOffsetSeek(action));
 
                                              }
                                          }
@@ -958,12 +964,12 @@ public class EraserActivity extends Activity implements View.OnClickListener {
             // The image comes from the view's current drawable, not from the Intent's Uri. The
             // cast requires a BitmapDrawable. Any exception here skips the rest of onCreate
             // through the catch below.
-            if (ZoomRotateImageView.currentView != null) {
-                sourceBitmap = ((BitmapDrawable) ZoomRotateImageView.currentView.getDrawable ())
+            if (ZoomRotateImageView.v != null) {
+                sourceBitmap = ((BitmapDrawable) ZoomRotateImageView.v.getDrawable ())
                         .getBitmap();
             }
             System.out.println("eraserbitmap  " + sourceBitmap + "   image " + ZoomRotateImageView
-                    .currentView);
+                    .v);
             initUI();
 
             auto_hint = findViewById(R.id.auto_hint);
@@ -973,7 +979,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
             // erase_loading must be looked up before show(), which uses it.
             show();
 
-            hint_close.setOnClickListener(new HintCloseListener(this));
+            hint_close.setOnClickListener(this::hideAutoHint);
 
 
             // This MyPrefs store is separate from the default preferences that hold the checkbox
@@ -1021,7 +1027,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                                 // them would throw on a zero size.
                                 width22 = rlp.getMeasuredWidth();
                                 height22 = rlp.getMeasuredHeight();
-                                main_rel.postDelayed(new InitBackgroundRunnable(this), 10);
+                                main_rel.postDelayed(this::initBackground, 10);
 
                                 // Removed after the first pass, so this runs once instead of on
                                 // every later layout.

@@ -47,6 +47,7 @@ import app.erase.callbacks.AppState.FrameType;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.Splash;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads.Application;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
@@ -350,7 +351,7 @@ public class BgGrid_Stickers extends AppCompatActivity {
 								}
 
 							}
-						};
+						});
 					} catch (Exception e) {
 
 						e.printStackTrace();
