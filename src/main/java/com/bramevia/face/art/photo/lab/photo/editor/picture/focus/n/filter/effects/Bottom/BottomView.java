@@ -249,7 +249,7 @@ public class BottomView extends AppCompatActivity {
 
             if (AppState.isNetworkAvailable(this)) {
                 try {
-                    GetJsonDataAds("https://firebasestorage.googleapis.com/v0" + "/b/YOUR_STORAGE_BUCKET/o/adds%2Fpramotionaladds.txt?alt=media&token");
+                    GetJsonDataAds(getString(R.string.content_server) + "promo.json");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

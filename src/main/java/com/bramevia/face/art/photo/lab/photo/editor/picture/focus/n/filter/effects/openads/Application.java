@@ -1,6 +1,9 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads;
 
 
+import app.erase.callbacks.AppState;
+
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.consent.ConsentPreference;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
@@ -72,6 +75,7 @@ public class Application extends android.app.Application {
         // Set before the listeners are registered, so their callbacks write into this instance
         // through getInstance.
         app = this;
+        AppState.setContentServer(getString(R.string.content_server));
         consentPreference = ConsentPreference.getInstance(this);
         // Created after consentPreference because its ON_START handler reads getConsentStatus.
         openads = new Openads(this);

@@ -1,0 +1,27 @@
+package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Runs the main looper, with its clock, while the app's worker threads go on in real time. */
+public final class Loopers {
+    private Loopers() {
+    }
+
+    public static void runUntil(BooleanSupplier done, long maxMillis) {
+        long deadline = System.currentTimeMillis() + maxMillis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
