@@ -1480,7 +1480,7 @@ public class BottomView extends AppCompatActivity {
             if (jsonArray.isNull(0)) {
                 trending_card_layout.setVisibility(View.GONE);
             } else {
-                trending_card_layout.setVisibility(View.GONE);
+                trending_card_layout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String id = jsonObject.getString("id");

@@ -1317,7 +1317,7 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
 
             // The trending grid is filled only when this cached JSON file exists. Otherwise it
             // stays empty.
-            dataTextFilepath = getFilesDir().getAbsolutePath() + File.separator + "Appdreams_Picsapp" + File.separator + "Jsondata.txt";
+            dataTextFilepath = getFilesDir().getAbsolutePath() + File.separator + "Example_Picsapp" + File.separator + "Jsondata.txt";
             recyclerview_trending = (RecyclerView) findViewById(R.id.recyclerview_trending);
             recyclerview_trending.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
             File jsonFile = new File(dataTextFilepath);

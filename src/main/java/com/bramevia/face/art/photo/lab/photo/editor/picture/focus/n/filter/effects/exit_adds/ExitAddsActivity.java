@@ -161,7 +161,7 @@ public class ExitAddsActivity extends Activity {
             String path = getFilesDir().getPath();
             // The promo file sits under the app's private files directory. Its presence alone
             // decides whether More Apps is shown and whether the grid is filled.
-            textfilepath = path + File.separator + "Appdreams_Picsapp" + File.separator + "pramotionaladds.txt";
+            textfilepath = path + File.separator + "Example_Picsapp" + File.separator + "pramotionaladds.txt";
 
             if (new File(textfilepath).exists()) {
                 moreapps.setVisibility(View.VISIBLE);
