@@ -3,22 +3,32 @@ package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effe
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.MotionEvent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.view.View;
 import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.AppFlows;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Loopers;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Touches;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -46,5 +56,66 @@ public class SpiralArtTest {
         assertTrue(Color.alpha(cutOut.getPixel(cutOut.getWidth() / 2, cutOut.getHeight() / 2)) > 0);
         assertEquals(AppState.spiral_bmp1, ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.radium_down)).getDrawable()).getBitmap());
         assertEquals(AppState.spiral_bmp2, ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.radium_up)).getDrawable()).getBitmap());
+    }
+
+    private static float[] values(Matrix matrix) {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return values;
+    }
+
+    @Test
+    public void theLayerFollowsDragAndPinchAndADoubleTapAsksThenRemovesIt() throws IOException {
+        SpiralArt editor = openEditor();
+        RelativeLayout layer = editor.findViewById(R.id.image_add);
+        ZoomRotateImageView person = (ZoomRotateImageView) layer.getChildAt(layer.getChildCount() - 1);
+        float[] at = {30, 45};
+        person.getImageMatrix().mapPoints(at);
+        float[] start = values(person.getImageMatrix());
+
+        Touches.touch(person, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        Touches.touch(person, MotionEvent.ACTION_MOVE, at[0] + 40, at[1] + 25);
+        Touches.touch(person, MotionEvent.ACTION_UP, at[0] + 40, at[1] + 25);
+        float[] dragged = values(person.getImageMatrix());
+        assertEquals(start[Matrix.MTRANS_X] + 40, dragged[Matrix.MTRANS_X], 0.5f);
+        assertEquals(start[Matrix.MTRANS_Y] + 25, dragged[Matrix.MTRANS_Y], 0.5f);
+
+        float x = at[0] + 40, y = at[1] + 25;
+        Touches.touch(person, MotionEvent.ACTION_DOWN, x, y);
+        Touches.touch(person, Touches.second(MotionEvent.ACTION_POINTER_DOWN), x, y, x + 50, y);
+        Touches.touch(person, MotionEvent.ACTION_MOVE, x, y, x + 100, y);
+        Touches.touch(person, Touches.second(MotionEvent.ACTION_POINTER_UP), x, y, x + 100, y);
+        Touches.touch(person, MotionEvent.ACTION_UP, x, y);
+        assertEquals(2 * dragged[Matrix.MSCALE_X], values(person.getImageMatrix())[Matrix.MSCALE_X], 0.05f);
+
+        Touches.touch(person, MotionEvent.ACTION_DOWN, x, y);
+        Touches.touch(person, MotionEvent.ACTION_UP, x, y);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        ask.findViewById(R.id.positive_button).performClick();
+        assertTrue(layer.indexOfChild(person) < 0);
+    }
+
+    private static Bitmap shown(SpiralArt editor, int id) {
+        return ((BitmapDrawable) ((ImageView) editor.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void anOverlayTappedInTheSpiralPanelIsDownloadedAndReplacesBackAndFront() throws IOException {
+        SpiralArt editor = openEditor();
+        editor.findViewById(R.id.sprial_clk).performClick();
+        Loopers.runUntil(() -> editor.findViewById(R.id.bgs_view).getVisibility() == View.VISIBLE, 5000);
+        ViewPager overlays = editor.findViewById(R.id.view_pager);
+        assertEquals(2, overlays.getAdapter().getCount());
+        assertEquals("Hearts", overlays.getAdapter().getPageTitle(1));
+        Fragment hearts = (Fragment) overlays.getAdapter().instantiateItem(overlays, 1);
+        overlays.getAdapter().finishUpdate(overlays);
+        Loopers.runUntil(() -> hearts.getView() != null, 5000);
+        RecyclerView items = hearts.getView().findViewById(R.id.recyclerview_stickers);
+        Loopers.runUntil(() -> items.findViewHolderForAdapterPosition(0) != null, 10000);
+
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sub_img).performClick();
+        Loopers.runUntil(() -> shown(editor, R.id.radium_down).getPixel(5, 5) == Color.rgb(233, 30, 99), 20000);
+        assertEquals(Color.WHITE, shown(editor, R.id.radium_up).getPixel(60, 32));
     }
 }
