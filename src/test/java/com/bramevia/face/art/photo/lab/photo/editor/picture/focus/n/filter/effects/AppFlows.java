@@ -65,12 +65,16 @@ public final class AppFlows {
 
     /** Taps the pack cell at the position on the given home tab and picks a photo; the intent that follows. */
     public static Intent pickPack(BottomView home, int tab, int position) throws IOException {
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ViewPager pager = home.findViewById(R.id.pager);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
-        RecyclerView cells = page.getView().findViewById(R.id.random_recyclerView);
+        return pickFrom(home, page.getView().findViewById(R.id.random_recyclerView), position, R.id.random_img);
+    }
+
+    /** Taps the cell at the position of a list on home, then picks a photo; the intent that follows. */
+    public static Intent pickFrom(BottomView home, RecyclerView cells, int position, int tapped) throws IOException {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Loopers.runUntil(() -> cells.findViewHolderForAdapterPosition(position) != null, 10000);
-        cells.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.random_img).performClick();
+        cells.findViewHolderForAdapterPosition(position).itemView.findViewById(tapped).performClick();
         Loopers.runUntil(() -> shadowOf(home).peekNextStartedActivityForResult() != null, 20000);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -1534,9 +1534,9 @@ public class BottomView extends AppCompatActivity {
                 }
 
                 model = trendingArrayList.get(position);
-                // Zip names containing "photo lab" also get a bundled thumbnail in the second
+                // Zip names containing "photolab" also get a bundled thumbnail in the second
                 // image view.
-                if (model.getZipname().contains("photo lab")) {
+                if (model.getZipname().contains("photolab")) {
                     Glide.with(getApplicationContext()).load(R.drawable.girl3).into(holder.thumbImg);
                 }
                 // The placeholder is chosen by connectivity at bind time. Glide still attempts the

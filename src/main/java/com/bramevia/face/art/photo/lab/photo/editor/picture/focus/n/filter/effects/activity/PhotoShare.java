@@ -1622,8 +1622,8 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
             });
 
 
-            // Zip names containing "photo lab" also get a fixed local image in the second view.
-            if (model.getZipname().contains("photo lab")) {
+            // Zip names containing "photolab" also get a fixed local image in the second view.
+            if (model.getZipname().contains("photolab")) {
 
                 Glide
                         .with(getApplicationContext())

@@ -382,7 +382,8 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                                 String filename = zipName.substring(0, zipName.indexOf("."));
                                 file.delete();
 
-                                storage_path_zipName = getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + "Trending" + File.separator + "Trending" + File.separator + filename;
+                                // The pack was unpacked into storagePath, the trending type's folder.
+                                storage_path_zipName = storagePath + File.separator + filename;
                                 File directory = new File(storage_path_zipName);
                                 File[] files = directory.listFiles();
 
@@ -1824,7 +1825,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * The picker's result is handled by handleImagePickResult.
+     * The picker's result is handled by handleActivityResult.
      */
     private void selectLocalImage() {
         Openads.isShowingAd = true;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.AppFlows;
@@ -53,5 +54,23 @@ public class BottomViewTest {
         assertEquals(SpiralArt.class.getName(), editor.getComponent().getClassName());
         assertEquals("spiral1", editor.getStringExtra("clickedpath"));
         assertEquals("Spiral", editor.getStringExtra("category"));
+    }
+
+    @Test
+    public void aTrendingTileOpensTheEditorWithTheTrendList() throws IOException {
+        BottomView home = AppFlows.openHome();
+        RecyclerView strip = home.findViewById(R.id.recyclerview_trending);
+        home.findViewById(R.id.show_trending_click).performClick();
+        RecyclerView grid = home.findViewById(R.id.expanded_recyclerview);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.expanded_layout).getVisibility());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(2, strip.getAdapter().getItemCount());
+
+        Intent editor = AppFlows.pickFrom(home, grid, 1, R.id.random_img);
+
+        assertEquals(SpiralArt.class.getName(), editor.getComponent().getClassName());
+        assertEquals("Trending", editor.getStringExtra("category"));
+        assertEquals("photolab1", editor.getStringExtra("clickedpath"));
+        assertEquals(2, editor.getParcelableArrayListExtra("trend_list").size());
     }
 }

@@ -118,4 +118,20 @@ public class SpiralArtTest {
         Loopers.runUntil(() -> shown(editor, R.id.radium_down).getPixel(5, 5) == Color.rgb(233, 30, 99), 20000);
         assertEquals(Color.WHITE, shown(editor, R.id.radium_up).getPixel(60, 32));
     }
+
+    @Test
+    public void aTrendingTileInTheEditorSwitchesToItsPackAndToPhotoLabMode() throws IOException {
+        BottomView home = AppFlows.openHome();
+        home.findViewById(R.id.show_trending_click).performClick();
+        RecyclerView grid = home.findViewById(R.id.expanded_recyclerview);
+        SpiralArt editor = Robolectric.buildActivity(SpiralArt.class, AppFlows.pickFrom(home, grid, 0, R.id.random_img)).setup().get();
+        RecyclerView strip = editor.findViewById(R.id.recyclerview_trend);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.trend_rl).getVisibility());
+        Loopers.runUntil(() -> strip.findViewHolderForAdapterPosition(1) != null, 10000);
+
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sub_img).performClick();
+        Loopers.runUntil(() -> shown(editor, R.id.radium_down).getPixel(5, 5) == Color.rgb(121, 85, 72), 20000);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.cropped_img).getVisibility());
+        assertEquals(View.GONE, editor.findViewById(R.id.image_add).getVisibility());
+    }
 }
