@@ -3550,6 +3550,10 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
             fontsShow.setOnClickListener(this);
             opll.setOnClickListener(this);
             col_seek_ll.setOnClickListener(this);
+            lay_fonts_control.setOnClickListener(this);
+            lay_colors_control.setOnClickListener(this);
+            lay_shadow.setOnClickListener(this);
+            lay_bg.setOnClickListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

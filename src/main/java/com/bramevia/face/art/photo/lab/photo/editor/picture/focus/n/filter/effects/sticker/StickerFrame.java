@@ -49,7 +49,14 @@ public abstract class StickerFrame extends FrameLayout {
         setX(x);
         setY(y);
         setRotation(rotation);
-        setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        } else {
+            params.width = width;
+            params.height = height;
+            requestLayout();
+        }
     }
 
     public void setBorderVisibility(boolean visible) {

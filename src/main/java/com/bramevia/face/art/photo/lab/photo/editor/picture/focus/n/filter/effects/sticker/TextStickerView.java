@@ -48,10 +48,6 @@ public class TextStickerView extends StickerFrame {
         void onRotateUp_Word(View view);
     }
 
-    public String getText() {
-        return textView.getText().toString();
-    }
-
     /** Shows the text as the info describes it; the place is taken from the info unless keepPlace. */
     public void setTextInfo(TextInfo info, boolean keepPlace) {
         textView.setText(info.TEXT);

@@ -11,7 +11,10 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
 import app.eraser.ZoomRotateImageView;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.sticker.TextStickerView;
 import app.erase.callbacks.AppState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +138,62 @@ public class SpiralArtTest {
         Loopers.runUntil(() -> shown(editor, R.id.radium_down).getPixel(5, 5) == Color.rgb(121, 85, 72), 20000);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.cropped_img).getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.image_add).getVisibility());
+    }
+
+    private static void tapFirstThen(RecyclerView list, int position) {
+        Loopers.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void addTextRefusesAnEmptyTextThenStylesMovesAndDeletesTheSticker() throws IOException {
+        SpiralArt editor = openEditor();
+        editor.findViewById(R.id.add_text_clk).performClick();
+        Loopers.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText typed = dialog.findViewById(R.id.auto_fit_edit_text);
+        typed.setText("   ");
+        dialog.findViewById(R.id.btnAddTextSDialog).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("Please enter text here.", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString());
+
+        typed.setText("Hello\nthere");
+        dialog.findViewById(R.id.btnAddTextSDialog).performClick();
+        RelativeLayout texts = editor.findViewById(R.id.txt_stkr_rel);
+        TextStickerView sticker = (TextStickerView) texts.getChildAt(texts.getChildCount() - 1);
+        TextView text = (TextView) sticker.getChildAt(0);
+        assertEquals("Hello there", text.getText().toString());
+        Loopers.runUntil(() -> editor.findViewById(R.id.lay_TextMain_1).getVisibility() == View.VISIBLE, 5000);
+
+        editor.findViewById(R.id.lay_colors_control).performClick();
+        tapFirstThen(editor.findViewById(R.id.colors_recycler_text_1), 2);
+        assertEquals(Color.parseColor("#F44336"), text.getCurrentTextColor());
+        android.graphics.Typeface before = text.getTypeface();
+        editor.findViewById(R.id.lay_fonts_control).performClick();
+        tapFirstThen(editor.findViewById(R.id.fonts_recycler_1), 1);
+        assertTrue(before != text.getTypeface());
+        editor.findViewById(R.id.lay_bg).performClick();
+        ((SeekBar) editor.findViewById(R.id.bg_opacity_seekBar3)).setProgress(128);
+        View bgBar = editor.findViewById(R.id.txt_bg_color);
+        Loopers.runUntil(() -> bgBar.getWidth() > 0, 5000);
+        Touches.touch(bgBar, MotionEvent.ACTION_DOWN, bgBar.getWidth(), 5);
+        assertEquals(Color.argb(128, 0, 0, 0), ((android.graphics.drawable.ColorDrawable) text.getBackground()).getColor());
+        editor.findViewById(R.id.lay_shadow).performClick();
+        ((SeekBar) editor.findViewById(R.id.seekBar_shadow)).setProgress(6);
+        assertEquals(6f, text.getShadowRadius(), 0f);
+
+        // the first press closes the overlay panel, the second the text panel, so the text can move
+        editor.findViewById(R.id.hide_lay_TextMain_1).performClick();
+        editor.findViewById(R.id.hide_lay_TextMain_1).performClick();
+        Loopers.runUntil(() -> editor.findViewById(R.id.lay_TextMain_1).getVisibility() == View.GONE, 5000);
+        float x = sticker.getX();
+        float cx = sticker.getWidth() / 2f, cy = sticker.getHeight() / 2f;
+        Touches.touch(sticker, MotionEvent.ACTION_DOWN, cx, cy);
+        Touches.touch(sticker, MotionEvent.ACTION_MOVE, cx + 30, cy);
+        Touches.touch(sticker, MotionEvent.ACTION_UP, cx + 30, cy);
+        assertEquals(x + 30, sticker.getX(), 1f);
+        Touches.touch(sticker, MotionEvent.ACTION_DOWN, sticker.getWidth() - 2, 2);
+        Touches.touch(sticker, MotionEvent.ACTION_UP, sticker.getWidth() - 2, 2);
+        assertTrue(texts.indexOfChild(sticker) < 0);
     }
 }
