@@ -49,14 +49,18 @@ public final class AppFlows {
         return home;
     }
 
-    /** A photo of a dark figure on a light background, saved as a JPEG. */
     public static Uri photo(Activity activity) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        return photo(activity, 60, 80);
+    }
+
+    /** A photo of a dark figure on a light background, saved as a JPEG. */
+    public static Uri photo(Activity activity, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(230, 230, 230));
         Paint paint = new Paint();
         paint.setColor(Color.rgb(120, 40, 40));
-        new Canvas(bitmap).drawRect(20, 20, 40, 70, paint);
-        File file = new File(activity.getCacheDir(), "picked.jpg");
+        new Canvas(bitmap).drawRect(width / 3f, height / 4f, width * 2 / 3f, height - 10, paint);
+        File file = new File(activity.getCacheDir(), "picked" + width + "x" + height + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }

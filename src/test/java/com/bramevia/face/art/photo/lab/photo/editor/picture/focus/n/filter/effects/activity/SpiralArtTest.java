@@ -1,9 +1,12 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
@@ -195,5 +198,23 @@ public class SpiralArtTest {
         Touches.touch(sticker, MotionEvent.ACTION_DOWN, sticker.getWidth() - 2, 2);
         Touches.touch(sticker, MotionEvent.ACTION_UP, sticker.getWidth() - 2, 2);
         assertTrue(texts.indexOfChild(sticker) < 0);
+    }
+
+    private static Bitmap cutOut(SpiralArt editor) {
+        RelativeLayout layer = editor.findViewById(R.id.image_add);
+        return ((BitmapDrawable) ((ImageView) layer.getChildAt(layer.getChildCount() - 1)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void anotherPhotoPickedWithAddImageIsCutOutInPlaceOfTheFirst() throws IOException {
+        SpiralArt editor = openEditor();
+        editor.findViewById(R.id.add_img).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(AppFlows.photo(editor, 90, 70)));
+        Loopers.runUntil(() -> cutOut(editor).getWidth() == 90, 20000);
+        assertEquals(Color.TRANSPARENT, cutOut(editor).getPixel(2, 2));
+        assertTrue(Color.alpha(cutOut(editor).getPixel(45, 40)) > 0);
     }
 }
