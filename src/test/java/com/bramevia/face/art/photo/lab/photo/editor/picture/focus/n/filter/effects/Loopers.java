@@ -1,5 +1,10 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -23,5 +28,11 @@ public final class Loopers {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Draws the activity's window once, as the screen's next frame would. */
+    public static void drawFrame(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 }

@@ -47,11 +47,15 @@ import app.erase.callbacks.AppState;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpiralArtTest {
 
-    static SpiralArt openEditor() throws IOException {
+    public static SpiralArt openEditor() throws IOException {
         BottomView home = AppFlows.openHome();
         SpiralArt editor = Robolectric.buildActivity(SpiralArt.class, AppFlows.pickPack(home, 0, 0)).setup().get();
+        while (shadowOf(editor).getNextStartedActivityForResult() != null) {
+            // what home started before the editor opened
+        }
         RelativeLayout layer = editor.findViewById(R.id.image_add);
         Loopers.runUntil(() -> layer.getChildCount() > 0 && layer.getChildAt(layer.getChildCount() - 1) instanceof ZoomRotateImageView, 20000);
+        Loopers.drawFrame(editor);
         return editor;
     }
 
