@@ -50,7 +50,7 @@ public class SpiralArtTest {
     public static SpiralArt openEditor() throws IOException {
         BottomView home = AppFlows.openHome();
         SpiralArt editor = Robolectric.buildActivity(SpiralArt.class, AppFlows.pickPack(home, 0, 0)).setup().get();
-        while (shadowOf(editor).getNextStartedActivityForResult() != null) {
+        while (shadowOf(editor).getNextStartedActivityForResult() != null || shadowOf(editor).getNextStartedActivity() != null) {
             // what home started before the editor opened
         }
         RelativeLayout layer = editor.findViewById(R.id.image_add);

@@ -1,0 +1,88 @@
+package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
+
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Loopers;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.erase.callbacks.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoShareTest {
+
+    static PhotoShare saveAndShare() throws IOException {
+        SpiralArt editor = SpiralArtTest.openEditor();
+        editor.findViewById(R.id.spiral_save).performClick();
+        Loopers.runUntil(() -> shadowOf(editor).peekNextStartedActivity() != null, 20000);
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PhotoShare.class.getName(), share.getComponent().getClassName());
+        return Robolectric.buildActivity(PhotoShare.class, share).setup().get();
+    }
+
+    @Test
+    public void savingWritesThePictureAndTheShareScreenShowsIt() throws IOException {
+        PhotoShare share = saveAndShare();
+        String saved = PreferenceManager.getDefaultSharedPreferences(share).getString("gtgt", null);
+        assertNotNull(saved);
+        assertTrue(saved.contains("Pictures/Photo Lab-Photo Editor_AD/"));
+        assertNotNull(BitmapFactory.decodeFile(saved));
+        assertNotNull(((ImageView) share.findViewById(R.id.saved_image)).getDrawable());
+    }
+
+    @Test
+    public void sharingToAMissingAppToastsAndToAnInstalledOneSendsThePictureAndCountsIt() throws IOException {
+        PhotoShare share = saveAndShare();
+        share.findViewById(R.id.facebook).performClick();
+        Loopers.runUntil(() -> ShadowToast.getLatestToast() != null, 5000);
+        assertEquals("Facebook is not currently installed on your phone", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(share.getPackageManager()).installPackage(whatsapp);
+        long sharesBefore = shares(AppState.clickedshare);
+        share.findViewById(R.id.whatsapp).performClick();
+        Loopers.runUntil(() -> shadowOf(share).peekNextStartedActivity() != null, 5000);
+        Intent sent = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(sharesBefore + 1, shares(AppState.clickedshare));
+    }
+
+    static long shares(String zipname) {
+        long[] count = {-1};
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("likes").child(zipname).child("totalshares")
+                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                    @Override
+                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                        count[0] = snapshot.getValue(Long.class);
+                    }
+
+                    @Override
+                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                    }
+                });
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return count[0];
+    }
+}
