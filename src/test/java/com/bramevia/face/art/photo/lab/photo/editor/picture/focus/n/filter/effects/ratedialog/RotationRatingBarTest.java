@@ -13,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /** The rating dialog's star bar (J6): a tap on a star fills the stars up to it, step by step. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's Application joins the build with the start issue
 public class RotationRatingBarTest {
 
     private static int filledLevel(RotationRatingBar bar, int star) {
