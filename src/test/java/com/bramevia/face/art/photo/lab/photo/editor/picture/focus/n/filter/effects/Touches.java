@@ -32,4 +32,15 @@ public final class Touches {
     public static int second(int action) {
         return action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
     }
+
+    /** One finger at points given in the target's coordinates at the gesture's start, sent through the window as the screen does. */
+    public static void gesture(View target, float... xy) {
+        int[] at = new int[2];
+        target.getLocationOnScreen(at);
+        View root = target.getRootView();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            touch(root, action, at[0] + xy[i], at[1] + xy[i + 1]);
+        }
+    }
 }
