@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,15 +43,17 @@ public class ImageViewer extends AppCompatActivity {
         toast.setView(toastLayout);
 
         Intent intent = getIntent();
+        // From the creations grid the entry comes as media_object with its position, which also
+        // indexes the grid's file paths.
         FrameMedia media = intent.getParcelableExtra("media_object");
-        String path = media != null ? Uri.parse(media.getUriString()).getPath() : intent.getStringExtra("filepath");
+        String path = media != null ? Bg_Grid_Creations.imagePaths.get(intent.getIntExtra("position", 0)) : intent.getStringExtra("filepath");
         if (path == null) {
             finish();
             return;
         }
         imageFile = new File(path);
         listFile = imageFile.getParentFile().listFiles();
-        ((android.widget.ImageView) findViewById(R.id.viewer_image)).setImageBitmap(BitmapFactory.decodeFile(path));
+        ((ImageView) findViewById(R.id.viewer_image)).setImageBitmap(BitmapFactory.decodeFile(path));
         findViewById(R.id.viewer_share).setOnClickListener(new ShareClickListener(this));
         findViewById(R.id.viewer_wallpaper).setOnClickListener(v -> new NotSupportedToast(this).run());
         findViewById(R.id.viewer_delete).setOnClickListener(v -> askToDelete());
