@@ -1927,7 +1927,7 @@ public class BottomView extends AppCompatActivity {
                         }
                     }
                     adviewNative = NativeAd;
-                    requestPopup.setVisibility(View.GONE);
+                    requestPopup.setVisibility(View.VISIBLE);
                     requestPopup.setEnabled(true);
                 });
         AdListener adListener = new AdListener() {

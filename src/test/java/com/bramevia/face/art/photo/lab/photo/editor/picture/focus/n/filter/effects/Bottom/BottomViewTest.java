@@ -2,23 +2,34 @@ package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effe
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.AppFlows;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Loopers;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.consent.ConsentPreference;
+import com.google.android.gms.ads.AdView;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,5 +83,48 @@ public class BottomViewTest {
         assertEquals("Trending", editor.getStringExtra("category"));
         assertEquals("photolab1", editor.getStringExtra("clickedpath"));
         assertEquals(2, editor.getParcelableArrayListExtra("trend_list").size());
+    }
+
+    @Test
+    public void withConsentHomeShowsTheBannerAndAPopupAdThatOpensAndCloses() throws IOException {
+        ConsentPreference.getInstance(RuntimeEnvironment.getApplication()).setConsentGiven(true);
+        BottomView home = AppFlows.openHome();
+        ViewGroup banner = home.findViewById(R.id.ad_view_container);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ad_lay).getVisibility());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        View popup = home.findViewById(R.id.popupButton);
+        Loopers.runUntil(() -> popup.getVisibility() == View.VISIBLE, 5000);
+
+        popup.performClick();
+        View overlay = home.findViewById(R.id.layoutContainer);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        TextView headline = overlay.findViewById(R.id.ad_headline);
+        assertEquals("Sample app 1", headline.getText().toString());
+        overlay.findViewById(R.id.close_ad_popup).performClick();
+        assertEquals(View.GONE, overlay.getVisibility());
+        Loopers.runUntil(() -> popup.getVisibility() == View.VISIBLE, 5000);
+    }
+
+    @Test
+    public void aFeatureNeedingMediaAccessWithoutItExplainsWhyOrSendsToTheSettings() throws IOException {
+        BottomView home = AppFlows.openHome();
+        shadowOf(home.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true);
+        home.findViewById(R.id.creations).performClick();
+        Dialog why = ShadowDialog.getLatestDialog();
+        assertTrue(why.isShowing());
+        assertEquals("Allow " + home.getString(R.string.app_name) + " to Access Permissions", ((TextView) why.findViewById(R.id.dialogtext)).getText().toString());
+        why.findViewById(R.id.notnow).performClick();
+        assertFalse(why.isShowing());
+        home.findViewById(R.id.creations).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.continue1).performClick(); // asks the system again
+        assertFalse(again.isShowing());
+
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, false);
+        home.findViewById(R.id.creations).performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + home.getPackageName(), settings.getDataString());
     }
 }
