@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -126,5 +130,27 @@ public class BottomViewTest {
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + home.getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void offlineHomeUsesTheCacheOrShowsTheNoNetworkScreenWhoseTryAgainFetches() throws IOException {
+        BottomView first = AppFlows.openHome();
+        ConnectivityManager network = (ConnectivityManager) first.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        BottomView cached = Robolectric.buildActivity(BottomView.class).setup().get();
+        assertEquals(3, ((TabLayout) cached.findViewById(R.id.tablayout_view)).getTabCount());
+
+        new File(first.getFilesDir(), "Example_Picsapp/Jsondata.txt").delete();
+        BottomView empty = Robolectric.buildActivity(BottomView.class).setup().get();
+        TabLayout tabs = empty.findViewById(R.id.tablayout_view);
+        assertEquals(0, tabs.getTabCount());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tryagain).getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.splash).getVisibility());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        empty.findViewById(R.id.tryagain).performClick();
+        Loopers.runUntil(() -> tabs.getTabCount() == 3, 20000);
+        assertEquals(View.GONE, empty.findViewById(R.id.tryagain).getVisibility());
     }
 }
