@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -18,13 +19,21 @@ public class ContentServer {
     public static final int PORT = 8765;
     private static HttpServer server;
 
-    /** Starts the server once per process, serving the files under root (stubs/content by default). */
+    /**
+     * Starts the server, serving the files under root (stubs/content by default). When the port is
+     * already taken, the server started earlier (in this process by another class loader, or
+     * alone) is the one that serves.
+     */
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
         Path root = Paths.get(System.getProperty("content.server.root", "stubs/content")).toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        } catch (BindException alreadyServing) {
+            return;
+        }
         server.createContext("/", exchange -> {
             Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
             if (!file.startsWith(root) || !Files.isRegularFile(file)) {

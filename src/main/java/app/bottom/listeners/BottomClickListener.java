@@ -11,7 +11,7 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
 import java.util.Objects;
 
 /**
- * When online, starts a JsonDataTask on the BottomView with the cached nature JSON if present,
+ * When online, starts a JsonFetchTask on the BottomView with the cached nature JSON if present,
  * otherwise AppState.link. Offline, it only shows a toast.
  */
 public final class BottomClickListener implements View.OnClickListener {
@@ -26,9 +26,9 @@ public final class BottomClickListener implements View.OnClickListener {
     if (AppState.isNetworkAvailable(view2)) {
       String jsonData = Application.getInstance().getNature_jsondata();
       if (jsonData != null) {
-        view2.new JsonDataTask(jsonData).execute(new String[0]);
+        view2.new JsonFetchTask(jsonData).execute(new String[0]);
       } else {
-        view2.new JsonDataTask(AppState.link).execute(new String[0]);
+        view2.new JsonFetchTask(AppState.link).execute(new String[0]);
       }
     } else {
       Toast.makeText(view2, "Please Check Network Connection...", Toast.LENGTH_SHORT).show();

@@ -196,6 +196,7 @@ public class CategoryFragment extends Fragment {
      * Grid adapter with no ad slots. Positions map one-to-one onto imageslist.
      */
     public class SubTabAdapter extends RecyclerView.Adapter<SubTabAdapter.SubTabHolder> {
+        final CategoryFragment fragment = CategoryFragment.this;
         public ArrayList<StickerModel> imageslist;
 
         public SubTabAdapter(ArrayList<StickerModel> imageslist) {

@@ -16,15 +16,15 @@ import java.io.File;
  * downloads it.
  */
 public final class PermissionClickListener implements View.OnClickListener {
-    public final CategoryFragment.CategoryAdapter adapter;
+    public final CategoryFragment.SubTabAdapter adapter;
     public final int position;
-    public final CategoryFragment.CategoryAdapter.CategoryViewHolder holder;
+    public final CategoryFragment.SubTabAdapter.SubTabHolder holder;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CategoryFragment.CategoryAdapter categoryAdapter = this.adapter;
+        CategoryFragment.SubTabAdapter categoryAdapter = this.adapter;
         int i = this.position;
-        CategoryFragment.CategoryAdapter.CategoryViewHolder categoryViewHolder = this.holder;
+        CategoryFragment.SubTabAdapter.SubTabHolder categoryViewHolder = this.holder;
         // On API 33 and above, continues only when ContextCompat.checkSelfPermission returns 0 for READ_MEDIA_IMAGES. Below 33
         // this check is skipped.
         if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(categoryAdapter.fragment.getContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
@@ -55,14 +55,14 @@ public final class PermissionClickListener implements View.OnClickListener {
                                         // runs.
                                         if (categoryAdapter.fragment.listFile != null) {
                                             for (File file2 : categoryAdapter.fragment.listFile) {
-                                                categoryAdapter.fragment.str2 = file2.getAbsolutePath();
+                                                categoryAdapter.fragment.selectedPath = file2.getAbsolutePath();
                                                 // Only the shared bitmaps are set here. Unlike the
                                                 // tab click, no views are updated.
-                                                if (categoryAdapter.fragment.str2.contains("_b")) {
-                                                    AppState.spiral_bmp1 = BitmapFactory.decodeFile(categoryAdapter.fragment.str2);
+                                                if (categoryAdapter.fragment.selectedPath.contains("_b")) {
+                                                    AppState.spiral_bmp1 = BitmapFactory.decodeFile(categoryAdapter.fragment.selectedPath);
                                                 }
-                                                if (categoryAdapter.fragment.str2.contains("_f")) {
-                                                    AppState.spiral_bmp2 = BitmapFactory.decodeFile(categoryAdapter.fragment.str2);
+                                                if (categoryAdapter.fragment.selectedPath.contains("_f")) {
+                                                    AppState.spiral_bmp2 = BitmapFactory.decodeFile(categoryAdapter.fragment.selectedPath);
                                                 }
                                             }
                                         }
@@ -103,7 +103,7 @@ public final class PermissionClickListener implements View.OnClickListener {
         categoryAdapter.fragment.requestPermission();
     }
 
-    public PermissionClickListener(CategoryFragment.CategoryAdapter categoryAdapter, int i, CategoryFragment.CategoryAdapter.CategoryViewHolder categoryViewHolder) {
+    public PermissionClickListener(CategoryFragment.SubTabAdapter categoryAdapter, int i, CategoryFragment.SubTabAdapter.SubTabHolder categoryViewHolder) {
         adapter = categoryAdapter;
         position = i;
         holder = categoryViewHolder;

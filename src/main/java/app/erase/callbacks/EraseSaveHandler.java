@@ -16,15 +16,15 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
  * the current view. Any other result leaves everything unchanged.
  */
 public final class EraseSaveHandler implements ActivityLauncher.ActivityResultHandler {
-    public final SpiralArt.EraseAnimationListener owner;
+    public final SpiralArt owner;
 
     @Override
     public final void onActivityResult(Object output) {
-        SpiralArt.EraseAnimationListener self = owner;
+        SpiralArt self = owner;
         ActivityResult result = (ActivityResult) output;
         if (result.getResultCode() == Activity.RESULT_OK) {
-            String savedPath = self.outer.saveErasedlStorage(EraserActivity.bitmap);
-            SpiralArt activity = self.outer;
+            String savedPath = self.saveErasedlStorage(EraserActivity.bitmap);
+            SpiralArt activity = self;
             activity.imageUri = activity.getImageUri(savedPath);
             // One bitmap object is now shared by restore_bitmap, gal2_bmp and
             // EraserActivity.bitmap.
@@ -38,7 +38,7 @@ public final class EraseSaveHandler implements ActivityLauncher.ActivityResultHa
         }
     }
 
-    public EraseSaveHandler(SpiralArt.EraseAnimationListener owner) {
+    public EraseSaveHandler(SpiralArt owner) {
         this.owner = owner;
     }
 }

@@ -14,7 +14,7 @@ public final class PhotoShareTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        photoShare.handleTouch(view, event);
+        photoShare.onHomeTouch(view, event);
         // Returning true consumes every touch, so the view's own click and long-click handling
         // never sees it.
         return true;

@@ -12,24 +12,24 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
 
 /**
  * Only on RESULT_OK does this decode the file named by the "sticker" extra and add it through the
- * parent's outer activity. Other results add nothing.
+ * editor. Other results add nothing.
  */
 public final class StickerPickHandler implements ActivityLauncher.ActivityResultHandler {
-    public final SpiralArt.StickerAnimationListener.StickerCallback owner;
+    public final SpiralArt owner;
 
     @Override
     public final void onActivityResult(Object output) {
-        SpiralArt.StickerAnimationListener.StickerCallback self = owner;
+        SpiralArt self = owner;
         ActivityResult result = (ActivityResult) output;
         if (result.getResultCode() == Activity.RESULT_OK) {
             // decodeFile returns null for a missing or undecodable file, and that null is passed
             // on as is.
             Bitmap bitmap = BitmapFactory.decodeFile(result.getData().getStringExtra("sticker"));
-            self.parent.outer.addSticker_Sticker(bitmap);
+            self.addSticker_Sticker(bitmap);
         }
     }
 
-    public StickerPickHandler(SpiralArt.StickerAnimationListener.StickerCallback owner) {
+    public StickerPickHandler(SpiralArt owner) {
         this.owner = owner;
     }
 }

@@ -58,6 +58,7 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.progress.ProgressDialogHelper;
 import app.rating.RatingDialog;
 import app.erase.callbacks.AppState;
+import app.erase.callbacks.PhotoShareTouchListener;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -1306,7 +1307,7 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
             CardView view_button = (CardView) findViewById(R.id.view_button);
             app_backArrow.setOnClickListener(this::onBackClick);
             view_button.setOnClickListener(v -> openImageViewerSafe(gtgtPath, v));
-            home.setOnTouchListener(this::onHomeTouch);
+            home.setOnTouchListener(new PhotoShareTouchListener(this));
 
 
             fb.setOnClickListener(this);

@@ -123,7 +123,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import android.os.Bundle;
 import app.editor.ImageTouchListener;
 import app.bottom.listeners.StickerListFragment;
+import app.erase.callbacks.EraseSaveHandler;
 import app.erase.callbacks.SpiralArtTouchListener;
+import app.erase.callbacks.StickerPickHandler;
 import app.erase.callbacks.SpiralArtDrawTouchListener;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.NewColorSeekBar;
@@ -2600,23 +2602,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                                             // The eraser opens only after the ad closes, so it
                                             // never starts underneath the ad.
                                             Intent myInt = new Intent(getApplicationContext(), EraserActivity.class);
-                                            activityLauncher.launch(myInt, result -> {
-                                                if (result.getResultCode() == RESULT_OK) {
-                                                    // On RESULT_OK the erased bitmap is saved and
-                                                    // imageUri points at the saved file. Both static
-                                                    // bitmaps then take the new image, and the current
-                                                    // view is removed and re-added so the canvas redraws
-                                                    // it. Any other result code leaves the canvas
-                                                    // untouched.
-                                                    String path = saveErasedlStorage(EraserActivity.bitmap);
-                                                    imageUri = getImageUri(path);
-                                                    restore_bitmap = gal2_bmp = EraserActivity.bitmap;
-                                                    image_add.removeView(ZoomRotateImageView.v);
-                                                    image_add.invalidate();
-                                                    ZoomRotateImageView.v.setImageBitmap(restore_bitmap);
-                                                    image_add.addView(ZoomRotateImageView.v);
-                                                }
-                                            });
+                                            activityLauncher.launch(myInt, new EraseSaveHandler(SpiralArt.this));
                                         }
 
                                         @Override
@@ -2630,17 +2616,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                                             loadInterstitial();
 
                                             Intent myInt = new Intent(getApplicationContext(), EraserActivity.class);
-                                            activityLauncher.launch(myInt, result -> {
-                                                if (result.getResultCode() == RESULT_OK) {
-                                                    String path = saveErasedlStorage(EraserActivity.bitmap);
-                                                    imageUri = getImageUri(path);
-                                                    restore_bitmap = gal2_bmp = EraserActivity.bitmap;
-                                                    image_add.removeView(ZoomRotateImageView.v);
-                                                    image_add.invalidate();
-                                                    ZoomRotateImageView.v.setImageBitmap(restore_bitmap);
-                                                    image_add.addView(ZoomRotateImageView.v);
-                                                }
-                                            });
+                                            activityLauncher.launch(myInt, new EraseSaveHandler(SpiralArt.this));
 
                                         }
 
@@ -2672,17 +2648,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                                         // An ad is due but none is loaded, so the eraser opens at
                                         // once.
                                         Intent myInt = new Intent(getApplicationContext(), EraserActivity.class);
-                                        activityLauncher.launch(myInt, result -> {
-                                            if (result.getResultCode() == RESULT_OK) {
-                                                String path = saveErasedlStorage(EraserActivity.bitmap);
-                                                imageUri = getImageUri(path);
-                                                restore_bitmap = gal2_bmp = EraserActivity.bitmap;
-                                                image_add.removeView(ZoomRotateImageView.v);
-                                                image_add.invalidate();
-                                                ZoomRotateImageView.v.setImageBitmap(restore_bitmap);
-                                                image_add.addView(ZoomRotateImageView.v);
-                                            }
-                                        });
+                                        activityLauncher.launch(myInt, new EraseSaveHandler(SpiralArt.this));
 
                                     }
 
@@ -2690,34 +2656,14 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
 
                                     // Outside the ad window the eraser opens with no ad.
                                     Intent myInt = new Intent(getApplicationContext(), EraserActivity.class);
-                                    activityLauncher.launch(myInt, result -> {
-                                        if (result.getResultCode() == RESULT_OK) {
-                                            String path = saveErasedlStorage(EraserActivity.bitmap);
-                                            imageUri = getImageUri(path);
-                                            restore_bitmap = gal2_bmp = EraserActivity.bitmap;
-                                            image_add.removeView(ZoomRotateImageView.v);
-                                            image_add.invalidate();
-                                            ZoomRotateImageView.v.setImageBitmap(restore_bitmap);
-                                            image_add.addView(ZoomRotateImageView.v);
-                                        }
-                                    });
+                                    activityLauncher.launch(myInt, new EraseSaveHandler(SpiralArt.this));
 
                                 }
 
                             } else {
 
                                 Intent myInt = new Intent(getApplicationContext(), EraserActivity.class);
-                                activityLauncher.launch(myInt, result -> {
-                                    if (result.getResultCode() == RESULT_OK) {
-                                        String path = saveErasedlStorage(EraserActivity.bitmap);
-                                        imageUri = getImageUri(path);
-                                        restore_bitmap = gal2_bmp = EraserActivity.bitmap;
-                                        image_add.removeView(ZoomRotateImageView.v);
-                                        image_add.invalidate();
-                                        ZoomRotateImageView.v.setImageBitmap(restore_bitmap);
-                                        image_add.addView(ZoomRotateImageView.v);
-                                    }
-                                });
+                                activityLauncher.launch(myInt, new EraseSaveHandler(SpiralArt.this));
 
                             }
                         } else {
@@ -2829,15 +2775,8 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                                         loadInterstitial();
 
                                         Intent myInt = new Intent(getApplicationContext(), BgGrid_Stickers.class);
-                                        activityLauncher.launch(myInt, result -> {
-                                            if (result.getResultCode() == RESULT_OK) {
-                                                // Expects the result Intent to carry a file path
-                                                // under the "sticker" extra. The decoded bitmap
-                                                // becomes a new sticker.
-                                                Bitmap bitmap = BitmapFactory.decodeFile(result.getData().getStringExtra("sticker"));
-                                                addSticker_Sticker(bitmap);
-                                            }
-                                        });
+                                        // The picker returns the sticker's file path under the "sticker" extra.
+                                        activityLauncher.launch(myInt, new StickerPickHandler(SpiralArt.this));
                                     }
 
                                     @Override
@@ -2850,12 +2789,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                                         // As with the eraser, a failed ad still opens the sticker
                                         // grid after counting it and requesting a new ad.
                                         Intent myInt = new Intent(getApplicationContext(), BgGrid_Stickers.class);
-                                        activityLauncher.launch(myInt, result -> {
-                                            if (result.getResultCode() == RESULT_OK) {
-                                                Bitmap bitmap = BitmapFactory.decodeFile(result.getData().getStringExtra("sticker"));
-                                                addSticker_Sticker(bitmap);
-                                            }
-                                        });
+                                        activityLauncher.launch(myInt, new StickerPickHandler(SpiralArt.this));
                                     }
 
                                     @Override
@@ -2880,12 +2814,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                                     loadInterstitial();
 
                                     Intent myInt = new Intent(getApplicationContext(), BgGrid_Stickers.class);
-                                    activityLauncher.launch(myInt, result -> {
-                                        if (result.getResultCode() == RESULT_OK) {
-                                            Bitmap bitmap = BitmapFactory.decodeFile(result.getData().getStringExtra("sticker"));
-                                            addSticker_Sticker(bitmap);
-                                        }
-                                    });
+                                    activityLauncher.launch(myInt, new StickerPickHandler(SpiralArt.this));
 
                                 }
 
@@ -2894,24 +2823,14 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                                 // Outside the ad window, or without consent, the sticker grid
                                 // opens with no ad.
                                 Intent myInt = new Intent(getApplicationContext(), BgGrid_Stickers.class);
-                                activityLauncher.launch(myInt, result -> {
-                                    if (result.getResultCode() == RESULT_OK) {
-                                        Bitmap bitmap = BitmapFactory.decodeFile(result.getData().getStringExtra("sticker"));
-                                        addSticker_Sticker(bitmap);
-                                    }
-                                });
+                                activityLauncher.launch(myInt, new StickerPickHandler(SpiralArt.this));
 
                             }
 
                         } else {
 
                             Intent myInt = new Intent(getApplicationContext(), BgGrid_Stickers.class);
-                            activityLauncher.launch(myInt, result -> {
-                                if (result.getResultCode() == RESULT_OK) {
-                                    Bitmap bitmap = BitmapFactory.decodeFile(result.getData().getStringExtra("sticker"));
-                                    addSticker_Sticker(bitmap);
-                                }
-                            });
+                            activityLauncher.launch(myInt, new StickerPickHandler(SpiralArt.this));
 
                         }
 
