@@ -34,7 +34,7 @@ import app.eraser.ZoomRotateImageView;
 public class EraserActivityTest {
 
     @Test
-    public void eraseUndoRedoThenDoneBringsTheErasedLayerBackToTheEditor() throws IOException {
+    public void eraseUndoRedoRestoreThenDoneBringsTheErasedLayerBackToTheEditor() throws IOException {
         SpiralArt editor = SpiralArtTest.openEditor();
         editor.findViewById(R.id.edit_clk).performClick();
         Loopers.runUntil(() -> shadowOf(editor).peekNextStartedActivityForResult() != null, 5000);
@@ -60,6 +60,16 @@ public class EraserActivityTest {
         eraser.findViewById(R.id.btn_undo).performClick();
         Loopers.runUntil(() -> Color.alpha(eraserView.getFinalBitmap().getPixel(x, y)) > 0, 5000);
         eraser.findViewById(R.id.btn_redo).performClick();
+        Loopers.runUntil(() -> Color.alpha(eraserView.getFinalBitmap().getPixel(x, y)) == 0, 5000);
+
+        // the restore brush paints the picture back where it goes
+        eraser.findViewById(R.id.restore_btn_rel).performClick();
+        Touches.touch(eraserView, MotionEvent.ACTION_DOWN, x - 3, y);
+        Loopers.drawFrame(eraser);
+        Touches.touch(eraserView, MotionEvent.ACTION_UP, x + 3, y);
+        Loopers.drawFrame(eraser);
+        Loopers.runUntil(() -> Color.alpha(eraserView.getFinalBitmap().getPixel(x, y)) > 0, 5000);
+        eraser.findViewById(R.id.btn_undo).performClick();
         Loopers.runUntil(() -> Color.alpha(eraserView.getFinalBitmap().getPixel(x, y)) == 0, 5000);
 
         eraser.findViewById(R.id.btn_done_shadow).performClick();
