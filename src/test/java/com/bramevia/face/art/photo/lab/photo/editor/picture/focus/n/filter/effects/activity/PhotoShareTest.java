@@ -9,10 +9,16 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Loopers;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Touches;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +31,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.erase.callbacks.AppState;
+import app.rating.RatingDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,5 +91,25 @@ public class PhotoShareTest {
                 });
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         return count[0];
+    }
+
+    @Test
+    public void theShareScreenListsTrendingPacksGoesHomeAndAsksForARatingOnItsFourthOpening() throws IOException {
+        SpiralArt editor = SpiralArtTest.openEditor();
+        PreferenceManager.getDefaultSharedPreferences(editor).edit().putInt("numRun", 2).commit();
+        editor.findViewById(R.id.spiral_save).performClick();
+        Loopers.runUntil(() -> shadowOf(editor).peekNextStartedActivity() != null, 20000);
+        Intent open = shadowOf(editor).getNextStartedActivity();
+        Robolectric.buildActivity(PhotoShare.class, open).setup();
+        Object barBefore = RatingDialog.rotationratingbar_main;
+        PhotoShare fourth = Robolectric.buildActivity(PhotoShare.class, open).setup().get();
+        assertTrue(RatingDialog.rotationratingbar_main != barBefore && RatingDialog.rotationratingbar_main.isAttachedToWindow());
+
+        RecyclerView trending = fourth.findViewById(R.id.recyclerview_trending);
+        Loopers.runUntil(() -> trending.getAdapter() != null && trending.getAdapter().getItemCount() == 2, 10000);
+        View home = fourth.findViewById(R.id.home);
+        Touches.touch(home, MotionEvent.ACTION_DOWN, 5, 5);
+        Touches.touch(home, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals(BottomView.class.getName(), shadowOf(fourth).getNextStartedActivity().getComponent().getClassName());
     }
 }
