@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 public class BaseAdView extends FrameLayout {
     private AdSize adSize;
-    private String adUnitId;
 
     public BaseAdView(Context context) {
         super(context);
@@ -20,8 +19,8 @@ public class BaseAdView extends FrameLayout {
         this.adSize = adSize;
     }
 
+    /** Every ad unit gets the same placeholder here. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

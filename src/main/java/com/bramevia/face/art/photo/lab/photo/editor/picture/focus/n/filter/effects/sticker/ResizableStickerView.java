@@ -9,7 +9,6 @@ import android.widget.ImageView;
 public class ResizableStickerView extends StickerFrame {
     private final ImageView imageView;
     private TouchEventListener listener;
-    private int mainWidth, mainHeight;
 
     public ResizableStickerView(Context context) {
         super(context);
@@ -44,10 +43,8 @@ public class ResizableStickerView extends StickerFrame {
         void onRotateUp(View view);
     }
 
-    /** The size of the layout the sticker is placed in. */
+    /** The size of the layout the sticker is placed in; a sticker may be moved partly out of it, so it keeps no bounds. */
     public void setMainLayoutWH(int width, int height) {
-        mainWidth = width;
-        mainHeight = height;
     }
 
     public void setComponentInfo(ComponentInfo info) {
