@@ -54,6 +54,11 @@ public class BottomViewTest {
         ViewPager pager = home.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.trending_card_layout).getVisibility());
+        RecyclerView cells = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.random_recyclerView);
+        assertEquals(3, cells.getAdapter().getItemCount()); // the packs of Spirals and Hearts
+        Loopers.runUntil(() -> cells.findViewHolderForAdapterPosition(0) != null
+                && ((TextView) cells.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.downloads)).length() > 0
+                && ((TextView) cells.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shares)).length() > 0, 5000);
     }
 
     @Test
