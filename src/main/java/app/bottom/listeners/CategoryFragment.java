@@ -297,7 +297,7 @@ public class CategoryFragment extends Fragment {
                 Glide.with(getContext()).load(AppState.model.getThumburl()).placeholder(R.drawable.no_connection).into(holder.imageView);
             }
 
-            holder.imageView.setOnClickListener(view -> handleItemClick(position, holder, view));
+            holder.imageView.setOnClickListener(new PermissionClickListener(this, position, holder));
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -310,76 +310,6 @@ public class CategoryFragment extends Fragment {
         }
 
 
-        private void handleItemClick(int position, SubTabHolder holder, View view) {
-            // API 33 and above needs READ_MEDIA_IMAGES. API 23 to 32 needs both READ and
-            // WRITE_EXTERNAL_STORAGE. Below 23 the permissions are granted at install, so there is
-            // no runtime check.
-            if ( (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))){
-                permissionval = 0;
-                requestPermission();
-            }else {
-
-            listPos = position;
-            // AppState.model is reassigned from the list here, because binding other rows
-            // overwrites that shared field.
-            AppState.model = imageslist.get(position);
-                AppState.subtype = AppState.model.getType();
-                // Narrows storagePath to category/subtype. downloadAndUnzipContent and the later
-                // scans depend on this value.
-                storagePath =  getContext().getFilesDir().getAbsolutePath()+ File.separator + "Pics App Editor" + File.separator + categories+ File.separator+AppState.subtype;
-                createFolder();
-                getgifnamesandpaths1();
-
-                zipName = AppState.model.getZipname();
-                // An empty folder and a missing folder both lead to a download.
-                if(allNames.size() > 0) {
-                    // Matches a folder named exactly as the zipname. A leftover "<zipname>.zip"
-                    // file does not count as a match.
-                    if (allNames.contains(AppState.model.getZipname())) {
-                    for (int x = 0; x < allNames.size(); x++) {
-                        String zipname = allNames.get(x);
-                        if (zipname.equals(AppState.model.getZipname())) {
-                            String outerFilename = allNames.get(x);
-                            storagePathZipName =  getContext().getFilesDir().getAbsolutePath()+ File.separator + "Pics App Editor" + File.separator + categories+ File.separator+AppState.subtype+File.separator+outerFilename;
-                            File directory = new File(storagePathZipName);
-                            // If an entry with the name exists but is not a directory, the tap
-                            // returns without a download or the picker.
-                            if (directory.isDirectory()) {
-                                listFile = directory.listFiles();
-                                if (listFile != null) {
-                                    for (File file : listFile) {
-                                        selectedPath = file.getAbsolutePath();
-                                        if(selectedPath.contains("_b")) {
-                                            AppState.spiral_bmp1 = BitmapFactory.decodeFile(selectedPath);
-                                        }
-                                        if(selectedPath.contains("_f")) {
-                                            AppState.spiral_bmp2 = BitmapFactory.decodeFile(selectedPath);
-                                        }
-                                    }
-                                }
-                                // SubTabAdapter passes false, so goToGallery tries this adapter
-                                // first when refreshing.
-                                goToGallery(holder.downloads, zipname,false,position);
-                            }
-                            return;
-                        }
-                    }
-                }else {
-                    if (AppState.isNetworkAvailable(getContext())) {
-                        downloadAndUnzipContent(AppState.model.getZipname(), AppState.model.getUrl(), holder.downloads, position);
-                    }else {
-                        Toast.makeText(getContext(), "Please connect to internet", Toast.LENGTH_SHORT).show();
-                    }
-                }
-                } else {
-                    if (AppState.isNetworkAvailable(getContext())) {
-                        downloadAndUnzipContent(AppState.model.getZipname(), AppState.model.getUrl(), holder.downloads, position);
-                    }else {
-                        Toast.makeText(getContext(), "Please connect to internet", Toast.LENGTH_SHORT).show();
-                    }
-                }
-            }
-        }
 
         public class SubTabHolder extends RecyclerView.ViewHolder {
             private final ImageView imageView;

@@ -1,5 +1,10 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom;
 
+import app.bottom.listeners.BottomViewResultCallback;
+
+import app.bottom.listeners.BackClickListener;
+import app.bottom.listeners.BottomClickListener;
+
 import net.lingala.zip4j.ZipFile;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -584,26 +589,12 @@ public class BottomView extends AppCompatActivity {
 
                     splash.setVisibility(View.VISIBLE);
                     tryagain.setVisibility(View.VISIBLE);
-                    tryagain.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            if (AppState.isNetworkAvailable(BottomView.this)) {
-                                String link = Application.getInstance().getNature_jsondata();
-                                if (link != null) {
-                                    new JsonFetchTask(link).execute();
-                                } else {
-                                    new JsonFetchTask(AppState.link).execute();
-                                }
-                            } else {
-                                Toast.makeText(BottomView.this, "Please Check Network Connection...", Toast.LENGTH_SHORT).show();
-                            }
-                        }
-                    });
+                    tryagain.setOnClickListener(new BottomClickListener(this));
                 }
             }
             // The back arrow goes through onBackPressed, which collapses the expanded grid while
             // it is visible.
-            back_from_expander.setOnClickListener(view -> onBackPressed());
+            back_from_expander.setOnClickListener(new BackClickListener(this));
             navigationViewer(savedInstanceState);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1409,7 +1400,7 @@ public class BottomView extends AppCompatActivity {
                             intent.putExtra("appNumber", app_number);
                             // Online, the exit screen gets the store link read from the ads file.
                             // This activity finishes only when that screen returns RESULT_OK.
-                            activityLauncher.launch(intent, this::onExitResult);
+                            activityLauncher.launch(intent, new BottomViewResultCallback(this));
                         } else {
                             // Offline, the plain exit screen is started and this activity is left
                             // running.
@@ -1422,13 +1413,6 @@ public class BottomView extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private void onExitResult(ActivityResult result) {
-        // Any result other than RESULT_OK keeps the home screen open.
-        if (result.getResultCode() == RESULT_OK) {
-            finish();
         }
     }
 

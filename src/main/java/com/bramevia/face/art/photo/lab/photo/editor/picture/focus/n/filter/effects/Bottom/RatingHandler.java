@@ -1,5 +1,9 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom;
 
+import app.bottom.listeners.AnimatedInputClickListener;
+
+import app.bottom.listeners.AnimatedClickListener;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -58,8 +62,8 @@ public class RatingHandler implements RatingDialog.RatingDialogListener {
                     final Button ok = dialogView.findViewById(R.id.buttonOk);
                     final Button cancel = dialogView.findViewById(R.id.cancel);
                     final EditText usereview = dialogView.findViewById(R.id.userreview);
-                    cancel.setOnClickListener(v -> animateThenDismiss(cancel, myAnim, as, v));
-                    ok.setOnClickListener(v -> animateThenSendFeedback(ok, myAnim2, usereview, as, v));
+                    cancel.setOnClickListener(new AnimatedClickListener(RatingHandler.this, cancel, myAnim, as));
+                    ok.setOnClickListener(new AnimatedInputClickListener(RatingHandler.this, ok, myAnim2, usereview, as));
                     as.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -78,18 +82,6 @@ public class RatingHandler implements RatingDialog.RatingDialogListener {
                 }
             }
         }
-    }
-
-    private void animateThenSendFeedback(final Button btn, final Animation animation, final EditText userReview, final AlertDialog alertDialog, final View v) {
-        // The listener is set right after starting and still gets the end callback, because the
-        // animation only runs on later frames.
-        btn.startAnimation(animation);
-        animation.setAnimationListener(new FeedbackMailListener(RatingHandler.this, userReview, alertDialog));
-    }
-
-    private void animateThenDismiss(final Button btn, final Animation animation, final AlertDialog alertDialog, final View v) {
-        btn.startAnimation(animation);
-        animation.setAnimationListener(new DismissAnimationListener(RatingHandler.this, alertDialog));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
+import app.erase.callbacks.CropBackClickListener;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -113,7 +115,7 @@ public class CropActivity extends AppCompatActivity {
         buttonDone = (LinearLayout) findViewById(R.id.buttonDone);
         buttonDone.setOnClickListener(btnListener);
 
-        back_crop.setOnClickListener(v -> goBack(v));
+        back_crop.setOnClickListener(new CropBackClickListener(this));
 
     }
 
@@ -290,10 +292,6 @@ public class CropActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-    }
-
-    private void goBack(View v) {
-        onBackPressed();
     }
 
     private void downloadImages()

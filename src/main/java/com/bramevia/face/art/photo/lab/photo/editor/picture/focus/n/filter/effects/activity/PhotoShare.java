@@ -1,5 +1,11 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
+import app.erase.callbacks.PhotoShareBackClickListener;
+
+import app.erase.callbacks.OpenImageViewerSafeClickListener;
+
+import app.erase.callbacks.OpenImageViewerClickListener;
+
 import net.lingala.zip4j.ZipFile;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -466,29 +472,6 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
             if (!f.exists()) {
                 f.mkdirs();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void openImageViewer(String imagePath, View view) {
-        Openads.isShowingAd = true;
-        Intent intent = new Intent(PhotoShare.this, ImageViewer.class);
-        intent.putExtra("filepath", imagePath);
-        intent.putExtra("from", "photoshare");
-        startActivity(intent);
-    }
-
-    private void onBackClick(View view) {
-        PhotoShare.this.onBackPressed();
-    }
-
-    private void openImageViewerSafe(String imagePath, View view) {
-        try {
-            Intent intent = new Intent(getApplicationContext(), ImageViewer.class);
-            intent.putExtra("filepath", imagePath);
-            intent.putExtra("from", "photoshare");
-            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1298,15 +1281,15 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            saved_image.setOnClickListener(v -> openImageViewer(gtgtPath, v));
+            saved_image.setOnClickListener(new OpenImageViewerClickListener(this, gtgtPath));
 
 
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
             CardView view_button = (CardView) findViewById(R.id.view_button);
-            app_backArrow.setOnClickListener(this::onBackClick);
-            view_button.setOnClickListener(v -> openImageViewerSafe(gtgtPath, v));
+            app_backArrow.setOnClickListener(new PhotoShareBackClickListener(this));
+            view_button.setOnClickListener(new OpenImageViewerSafeClickListener(this, gtgtPath));
             home.setOnTouchListener(new PhotoShareTouchListener(this));
 
 

@@ -1,5 +1,9 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
+import app.erase.callbacks.AnimatedShareClickListener;
+
+import app.erase.callbacks.AnimatedDownloadClickListener;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -58,10 +62,10 @@ public class PhotoShareRatingListener implements RatingDialog.RatingDialogListen
                 final Button cancelBtn = (Button) dialogView.findViewById(R.id.cancel);
                 final EditText userReview = (EditText) dialogView.findViewById(R.id.userreview);
 
-                cancelBtn.setOnClickListener(v -> startDismissAnimation(cancelBtn, bouncedismiss, alertDialog, v));
+                cancelBtn.setOnClickListener(new AnimatedDownloadClickListener(this, cancelBtn, bouncedismiss, alertDialog));
 
 
-                buttonOk.setOnClickListener(v -> startFeedbackAnimation(buttonOk, bouncemail, userReview, alertDialog, v));
+                buttonOk.setOnClickListener(new AnimatedShareClickListener(this, buttonOk, bouncemail, userReview, alertDialog));
 
 
                 alertDialog.show();
@@ -96,22 +100,6 @@ public class PhotoShareRatingListener implements RatingDialog.RatingDialogListen
 
     @Override
     public void onDismiss() {
-
-    }
-
-    /**
-     * Send runs when the bounce ends. Each tap replaces the listener on the shared animation.
-     */
-    private void startFeedbackAnimation(Button buttonOk, Animation bouncemail, EditText userReview, AlertDialog alertDialog, View v) {
-        buttonOk.startAnimation(bouncemail);
-        bouncemail.setAnimationListener(new FeedbackSendAnimationListener(PhotoShareRatingListener.this, userReview, alertDialog));
-
-    }
-
-    private void startDismissAnimation(Button cancelBtn, Animation bouncedismiss, AlertDialog alertDialog, View v) {
-        cancelBtn.startAnimation(bouncedismiss);
-        bouncedismiss.setAnimationListener(new DismissAnimationListener(PhotoShareRatingListener.this, alertDialog));
-
 
     }
 

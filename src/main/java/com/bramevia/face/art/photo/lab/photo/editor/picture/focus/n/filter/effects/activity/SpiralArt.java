@@ -1,5 +1,7 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
+import app.erase.callbacks.HideKeyboardDismissListener;
+
 import net.lingala.zip4j.ZipFile;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.annotation.SuppressLint;
@@ -2233,10 +2235,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
             CardView btnOkDialog = dialog.findViewById(R.id.btnAddTextSDialog);
             autoFitEditText.setText(str);
             autoFitEditText.requestFocus();
-            btnCancel2.setOnClickListener(view -> {
-                hideSoftKeyboard();
-                dialog.dismiss();
-            });
+            btnCancel2.setOnClickListener(new HideKeyboardDismissListener(this, dialog));
             btnOkDialog.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint({"SetTextI18n", "ObsoleteSdkInt"})
                 public void onClick(View view) {
