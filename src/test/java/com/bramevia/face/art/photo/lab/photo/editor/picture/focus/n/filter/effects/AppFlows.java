@@ -86,9 +86,10 @@ public final class AppFlows {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    public static long downloads(String zipname) {
+    /** A pack's counter ("totaldownloads" or "totalshares") as the database holds it now. */
+    public static long count(String zipname, String counter) {
         AtomicLong count = new AtomicLong(-1);
-        FirebaseDatabase.getInstance().getReference().child("likes").child(zipname).child("totaldownloads")
+        FirebaseDatabase.getInstance().getReference().child("likes").child(zipname).child(counter)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {

@@ -2,8 +2,10 @@ package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effe
 
 import android.content.Context;
 
+import app.eraser.DensityUtils;
+
 public class ScreenUtils {
     public static int dpToPx(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DensityUtils.dpToPx(context, dp);
     }
 }

@@ -64,13 +64,13 @@ public class BottomViewTest {
     @Test
     public void tappingAPackDownloadsItCountsItAndOpensTheEditorWithThePickedPhoto() throws IOException {
         BottomView home = AppFlows.openHome();
-        long before = AppFlows.downloads("spiral1");
+        long before = AppFlows.count("spiral1", "totaldownloads");
 
         Intent editor = AppFlows.pickPack(home, 0, 0);
 
         assertNotNull(AppState.spiral_bmp1);
         assertNotNull(AppState.spiral_bmp2);
-        assertEquals(before + 1, AppFlows.downloads("spiral1"));
+        assertEquals(before + 1, AppFlows.count("spiral1", "totaldownloads"));
         assertEquals(SpiralArt.class.getName(), editor.getComponent().getClassName());
         assertEquals("spiral1", editor.getStringExtra("clickedpath"));
         assertEquals("Spiral", editor.getStringExtra("category"));

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.AppFlows;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Loopers;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
@@ -66,31 +67,14 @@ public class PhotoShareTest {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(share.getPackageManager()).installPackage(whatsapp);
-        long sharesBefore = shares(AppState.clickedshare);
+        long sharesBefore = AppFlows.count(AppState.clickedshare, "totalshares");
         share.findViewById(R.id.whatsapp).performClick();
         Loopers.runUntil(() -> shadowOf(share).peekNextStartedActivity() != null, 5000);
         Intent sent = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
         assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals(sharesBefore + 1, shares(AppState.clickedshare));
-    }
-
-    static long shares(String zipname) {
-        long[] count = {-1};
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("likes").child(zipname).child("totalshares")
-                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
-                    @Override
-                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
-                        count[0] = snapshot.getValue(Long.class);
-                    }
-
-                    @Override
-                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
-                    }
-                });
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        return count[0];
+        assertEquals(sharesBefore + 1, AppFlows.count(AppState.clickedshare, "totalshares"));
     }
 
     @Test
