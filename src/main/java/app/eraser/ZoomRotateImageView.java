@@ -177,8 +177,7 @@ public class ZoomRotateImageView extends ImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         try {
-            // v always holds the instance that drew most recently. onTouchEvent re-adds that view,
-            // which is not necessarily this one.
+            // v always holds the instance that drew most recently.
             v = this;
             if (this.touch_clk) {
                 canvas.drawCircle(this.touchX1, this.touchY1, 30.0f, this.mPaint1);
@@ -250,12 +249,12 @@ public class ZoomRotateImageView extends ImageView {
                         // built through it.
                         this.context.OnDoubleTap(true);
                     }
-                    // Removing and then re-adding v puts it last among image_add's children, so it
-                    // draws on top. Adding a child that still has a parent throws, so the remove
-                    // must come first.
-                    SpiralArt.image_add.removeView(v);
+                    // Removing and then re-adding the touched view puts it last among image_add's
+                    // children, so it draws on top. Adding a child that still has a parent throws,
+                    // so the remove must come first.
+                    SpiralArt.image_add.removeView(this);
                     try {
-                        SpiralArt.image_add.addView(v);
+                        SpiralArt.image_add.addView(this);
                         System.out.println("working 3");
                     } catch (Exception e2) {
                         e2.printStackTrace();

@@ -500,10 +500,10 @@ public class CategoryFragment extends Fragment {
                                                         if (listFile != null) {
                                                             for (File file : listFile) {
                                                                 selectedPath = file.getAbsolutePath();
-                                                                if(selectedPath.contains("_b")) {
+                                                                if(file.getName().contains("_b")) {
                                                                     AppState.spiral_bmp1 = BitmapFactory.decodeFile(selectedPath);
                                                                 }
-                                                                if(selectedPath.contains("_f")) {
+                                                                if(file.getName().contains("_f")) {
                                                                     AppState.spiral_bmp2 = BitmapFactory.decodeFile(selectedPath);
                                                                 }
                                                             }
@@ -568,10 +568,10 @@ public class CategoryFragment extends Fragment {
                                     if (listFile != null) {
                                         for (File file : listFile) {
                                             selectedPath = file.getAbsolutePath();
-                                            if(selectedPath.contains("_b")) {
+                                            if(file.getName().contains("_b")) {
                                                 AppState.spiral_bmp1 = BitmapFactory.decodeFile(selectedPath);
                                             }
-                                            if(selectedPath.contains("_f")) {
+                                            if(file.getName().contains("_f")) {
                                                 AppState.spiral_bmp2 = BitmapFactory.decodeFile(selectedPath);
                                             }
                                         }
@@ -694,7 +694,7 @@ public class CategoryFragment extends Fragment {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         // The dialog is created when the subscription starts and dismissed in
-                        // onComplete. onError leaves it on screen.
+                        // onComplete or onError.
                         progressDialog = new ProgressDialogHelper(getContext());
                         progressDialog.showProgressDialog();
                         progressDialog.setDialogText("Downloading....");
@@ -707,6 +707,12 @@ public class CategoryFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed download or unzip ends here, on the main thread, and not in
+                        // onComplete. Once the fragment is detached there is nothing to show.
+                        if (isAdded()) {
+                            progressDialog.dismissProgressDialog();
+                            Toast.makeText(getContext(), "No Connection", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -720,8 +726,8 @@ public class CategoryFragment extends Fragment {
                             progressDialog.dismissProgressDialog();
                             // Rescans the folder so allNames reflects the freshly unpacked entry.
                             getgifnamesandpaths1();
-                            // file stays null if downloadFile never reached its assignment, which
-                            // happens when the URL or connection failed first.
+                            // file is the archive that downloadFile has just written; a failed
+                            // download ends in onError instead.
                             if (file != null) {
                                 String zipname = file.getName();
                                 // The folder name is the zip name up to its first dot. "abc.zip"
@@ -746,14 +752,14 @@ public class CategoryFragment extends Fragment {
                                         if (directory.isDirectory()) {
                                             for (File file : files) {
                                                 selectedPath = file.getAbsolutePath();
-                                                // Any file whose path contains "_b" becomes
+                                                // Any file whose name contains "_b" becomes
                                                 // spiral_bmp1, and any containing "_f" becomes
                                                 // spiral_bmp2. If several files match, the last one
                                                 // listed wins, and the listing order is not fixed.
-                                                if (selectedPath.contains("_b")) {
+                                                if (file.getName().contains("_b")) {
                                                     AppState.spiral_bmp1 = BitmapFactory.decodeFile(selectedPath);
                                                 }
-                                                if (selectedPath.contains("_f")) {
+                                                if (file.getName().contains("_f")) {
                                                     AppState.spiral_bmp2 = BitmapFactory.decodeFile(selectedPath);
                                                 }
                                             }
@@ -783,8 +789,7 @@ public class CategoryFragment extends Fragment {
         }
         /**
          * Streams the URL into zipFilePath in 1024-byte chunks and then unpacks it into
-         * storagePath. The completion call after the try/catch runs on success and failure alike,
-         * so onComplete must handle a missing or partial download.
+         * storagePath. Success completes the emitter; a failure goes to onError instead.
          */
         private void downloadFile(String backgroundUrl, String zipFilePath, ObservableEmitter<Object> emitter) {
             try {
@@ -810,13 +815,10 @@ public class CategoryFragment extends Fragment {
                 inputStream.close();
                 // extract the downloaded archive into the storage folder
                 new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
-            }catch (Exception ignored){
-                // The dialog is dismissed here only when the network is down. In every other case,
-                // onComplete dismisses it.
-                if (!AppState.isNetworkAvailable(getContext())) {
-                    progressDialog.dismissProgressDialog();
-                }
-                Toast.makeText(getContext(), "No Connection", Toast.LENGTH_SHORT).show();
+            }catch (Exception e){
+                // This runs on the io thread, where no dialog or toast may be touched.
+                emitter.onError(e);
+                return;
             }
             emitter.onComplete();
         }

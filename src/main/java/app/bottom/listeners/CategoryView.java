@@ -603,6 +603,9 @@ public class CategoryView extends Fragment {
     }
 
     public void readFromFile(String cateNamee) {
+        // The fragment outlives its view, so a recreated view reads into emptied lists.
+        category_names.clear();
+        myModels_cat.clear();
         try {
             File myFile = new File(textFilepathAllFrames);
             StringBuilder text = new StringBuilder();
@@ -637,6 +640,7 @@ public class CategoryView extends Fragment {
     }
 
     public void readSubFromFile(String cateNamee) {
+        backgroundSubTabNames.clear();
         try {
             File myFile = new File(textFilepathAllFrames);
             StringBuilder text = new StringBuilder();
@@ -945,15 +949,11 @@ public class CategoryView extends Fragment {
                     // downloaded file.
                     new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
                 } catch (Exception e) {
-                    // Any failure, including the path check, ends here. The dialog is only
-                    // dismissed here when there is no network; otherwise onComplete dismisses it.
-                    if (!(AppState.isNetworkAvailable(getContext()))) {
-                        progressDialog.dismissProgressDialog();
-                    }
-                    Toast.makeText(getContext(), "No Connection", Toast.LENGTH_SHORT).show();
+                    // Any failure, including the path check, ends in onError on the main thread;
+                    // this io thread may touch no dialog or toast.
+                    emitter.onError(e);
+                    return;
                 }
-                // Reached on success and failure alike, since every exception is caught above.
-                // onComplete then judges the outcome from the file field, and onError never runs.
                 emitter.onComplete();
             });
             observable = observable
@@ -977,6 +977,11 @@ public class CategoryView extends Fragment {
 
                 @Override
                 public void onError(@NonNull Throwable e) {
+                    // Once the fragment is detached there is nothing to show.
+                    if (isAdded()) {
+                        progressDialog.dismissProgressDialog();
+                        Toast.makeText(getContext(), "No Connection", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -1016,14 +1021,14 @@ public class CategoryView extends Fragment {
                                             // or "drippath". File.listFiles gives no ordering
                                             // guarantee.
                                             str2 = listFile1.getAbsolutePath();
-                                            // The test is on the whole absolute path, not only the
-                                            // file name. A path matching both "_b" and "_f" sets
-                                            // both bitmaps, and later matches replace earlier
-                                            // ones.
-                                            if (str2.contains("_b")) {
+                                            // Only the file name is tested, so a folder name with
+                                            // "_b" or "_f" in it matches nothing. A name matching
+                                            // both sets both bitmaps, and later matches replace
+                                            // earlier ones.
+                                            if (listFile1.getName().contains("_b")) {
                                                 AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
                                             }
-                                            if (str2.contains("_f")) {
+                                            if (listFile1.getName().contains("_f")) {
                                                 AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
                                             }
                                         }
@@ -1281,10 +1286,10 @@ public class CategoryView extends Fragment {
                                     if (listFile != null) {
                                         for (File listFile1 : listFile) {
                                             str2 = listFile1.getAbsolutePath();
-                                            if (str2.contains("_b")) {
+                                            if (listFile1.getName().contains("_b")) {
                                                 AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
                                             }
-                                            if (str2.contains("_f")) {
+                                            if (listFile1.getName().contains("_f")) {
                                                 AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
                                             }
 
@@ -1538,10 +1543,10 @@ public class CategoryView extends Fragment {
                                                     if (listFile != null) {
                                                         for (File listFile1 : listFile) {
                                                             str2 = listFile1.getAbsolutePath();
-                                                            if (str2.contains("_b")) {
+                                                            if (listFile1.getName().contains("_b")) {
                                                                 AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
                                                             }
-                                                            if (str2.contains("_f")) {
+                                                            if (listFile1.getName().contains("_f")) {
                                                                 AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
                                                             }
 
@@ -1613,10 +1618,10 @@ public class CategoryView extends Fragment {
                                     if (listFile != null) {
                                         for (File listFile1 : listFile) {
                                             str2 = listFile1.getAbsolutePath();
-                                            if (str2.contains("_b")) {
+                                            if (listFile1.getName().contains("_b")) {
                                                 AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
                                             }
-                                            if (str2.contains("_f")) {
+                                            if (listFile1.getName().contains("_f")) {
                                                 AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
                                             }
 

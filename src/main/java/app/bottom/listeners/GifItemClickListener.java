@@ -89,10 +89,10 @@ public final class GifItemClickListener implements View.OnClickListener {
                                 while (k < length) {
                                     File listFilePath = files[k];
                                     listAdapter.categoryView.str2 = listFilePath.getAbsolutePath();
-                                    if (listAdapter.categoryView.str2.contains("_b")) {
+                                    if (listFilePath.getName().contains("_b")) {
                                         AppState.spiral_bmp1 = BitmapFactory.decodeFile(listAdapter.categoryView.str2);
                                     }
-                                    if (listAdapter.categoryView.str2.contains("_f")) {
+                                    if (listFilePath.getName().contains("_f")) {
                                         AppState.spiral_bmp2 = BitmapFactory.decodeFile(listAdapter.categoryView.str2);
                                     }
                                     k++;

@@ -58,11 +58,11 @@ public final class ModelClickListener implements View.OnClickListener {
                      File[] fileArr = adapter.fragment.listFile;
                      for (File file2 : fileArr) {
                         adapter.fragment.currentPath = file2.getAbsolutePath();
-                        if (adapter.fragment.currentPath.contains("_b")) {
+                        if (file2.getName().contains("_b")) {
                            AppState.spiral_bmp1 = BitmapFactory.decodeFile(adapter.fragment.currentPath);
                            SpiralArt.radium_down.setImageBitmap(AppState.spiral_bmp1);
                         }
-                        if (adapter.fragment.currentPath.contains("_f")) {
+                        if (file2.getName().contains("_f")) {
                            AppState.spiral_bmp2 = BitmapFactory.decodeFile(adapter.fragment.currentPath);
                            SpiralArt.radium_up.setImageBitmap(AppState.spiral_bmp2);
                         }

@@ -58,10 +58,10 @@ public final class PermissionClickListener implements View.OnClickListener {
                                                 categoryAdapter.fragment.selectedPath = file2.getAbsolutePath();
                                                 // Only the shared bitmaps are set here. Unlike the
                                                 // tab click, no views are updated.
-                                                if (categoryAdapter.fragment.selectedPath.contains("_b")) {
+                                                if (file2.getName().contains("_b")) {
                                                     AppState.spiral_bmp1 = BitmapFactory.decodeFile(categoryAdapter.fragment.selectedPath);
                                                 }
-                                                if (categoryAdapter.fragment.selectedPath.contains("_f")) {
+                                                if (file2.getName().contains("_f")) {
                                                     AppState.spiral_bmp2 = BitmapFactory.decodeFile(categoryAdapter.fragment.selectedPath);
                                                 }
                                             }

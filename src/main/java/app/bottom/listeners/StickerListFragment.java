@@ -240,9 +240,8 @@ public class StickerListFragment extends Fragment {
   }
 
   /**
-   * Runs on the io scheduler. Streams the archive to zippath in 1 KB chunks, then passes it and
-   * storagePath to b.q.g0.a_2.I. Any exception shows "No Connection". The dialog is closed here
-   * only when the network reports unavailable.
+   * Runs on the io scheduler. Streams the archive to zippath in 1 KB chunks, then unzips it into
+   * storagePath. Any exception goes to onError, which shows "No Connection".
    */
   private void downloadFile(String zipUrl, String zippath , ObservableEmitter<Object> emitter) {
     try {
@@ -264,12 +263,10 @@ public class StickerListFragment extends Fragment {
       new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
 
     } catch (Exception e) {
-      if (!AppState.isNetworkAvailable(getContext()))
-        progressDialog.dismissProgressDialog();
-      Toast.makeText(getContext(), "No Connection", Toast.LENGTH_SHORT).show();
+      // No dialog or toast may be touched on this io thread.
+      emitter.onError(e);
+      return;
     }
-    // Reached after success and after failure alike, so onComplete decides the outcome from the
-    // unpacked folder; onError is never signalled.
     emitter.onComplete();
   }
 
@@ -306,7 +303,11 @@ public class StickerListFragment extends Fragment {
 
           @Override
           public void onError(Throwable e) {
-
+            // Once the fragment is detached there is nothing to show.
+            if (isAdded()) {
+              progressDialog.dismissProgressDialog();
+              Toast.makeText(getContext(), "No Connection", Toast.LENGTH_SHORT).show();
+            }
           }
 
           @Override
@@ -330,16 +331,15 @@ public class StickerListFragment extends Fragment {
                 });
                 progressDialog.dismissProgressDialog();
                 getgifnamesandpaths1();
-                // file stays null only if no download in this fragment ever reached the point of
-                // opening the archive path. Otherwise it holds the latest archive.
+                // file is the archive just downloaded; a failed download ends in onError.
                 if (file != null) {
                   String removeStr = file.getName();
                   // Folder name is the archive name up to its first dot: "a1.zip" gives "a1".
                   final String path = removeStr.substring(0, removeStr.indexOf("."));
                   file.delete();
-                  // storagePath already ends with subtype from selectItem, so this is
-                  // storagePath/<path>.
-                  storagePath_zipName = getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + root_type + File.separator + subtype + File.separator + path;
+                  // storagePath already ends with the tapped item's type, set on the tap. subtype
+                  // may since hold another row's type, as binding a row sets it.
+                  storagePath_zipName = storagePath + File.separator + path;
                   final File folder = new File(storagePath_zipName);
                   // listFiles returns null for a missing folder. length then throws, and the catch
                   // ends the method without a toast.
@@ -349,14 +349,14 @@ public class StickerListFragment extends Fragment {
                     if (folder.isDirectory()) {
                       for (File fileInDir : listFile) {
                         currentPath = fileInDir.getAbsolutePath();
-                        // The whole absolute path is tested, so folder names count too. A path
+                        // Only the file name is tested, so folder names never count. A name
                         // containing both markers sets both images, and later matches replace
                         // earlier ones.
-                        if (currentPath.contains("_b")) {
+                        if (fileInDir.getName().contains("_b")) {
                           AppState.spiral_bmp1 = BitmapFactory.decodeFile(currentPath);
                           SpiralArt.radium_down.setImageBitmap(AppState.spiral_bmp1);
                         }
-                        if (currentPath.contains("_f")) {
+                        if (fileInDir.getName().contains("_f")) {
                           AppState.spiral_bmp2 = BitmapFactory.decodeFile(currentPath);
                           SpiralArt.radium_up.setImageBitmap(AppState.spiral_bmp2);
                         }
@@ -533,11 +533,11 @@ public class StickerListFragment extends Fragment {
                 listFile = target1.listFiles();
                 for (File fileInDir : listFile) {
                   currentPath = fileInDir.getAbsolutePath();
-                  if (currentPath.contains("_b")) {
+                  if (fileInDir.getName().contains("_b")) {
                     AppState.spiral_bmp1 = BitmapFactory.decodeFile(currentPath);
                     SpiralArt.radium_down.setImageBitmap(AppState.spiral_bmp1);
                   }
-                  if (currentPath.contains("_f")) {
+                  if (fileInDir.getName().contains("_f")) {
                     AppState.spiral_bmp2 = BitmapFactory.decodeFile(currentPath);
                     SpiralArt.radium_up.setImageBitmap(AppState.spiral_bmp2);
                   }

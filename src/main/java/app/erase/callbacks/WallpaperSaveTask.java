@@ -3,6 +3,7 @@ package app.erase.callbacks;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.ShareAnimationListener;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
@@ -22,7 +23,7 @@ public final class WallpaperSaveTask implements Runnable {
         ShareAnimationListener owner = this.owner;
         Handler handler = this.handler;
         Objects.requireNonNull(owner);
-        // Any failure is only logged, and then the share step is never posted.
+        // On any failure the share step is not posted; the dialog closes and the user is told.
         try {
             SpiralArt art = owner.activity;
             art.final_image = SpiralArt.captureScreen(art.capture_cake_lyt);
@@ -38,6 +39,10 @@ public final class WallpaperSaveTask implements Runnable {
             handler.post(new ShareLaunchTask(owner, s));
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> {
+                owner.activity.progressDialog.dismissProgressDialog();
+                Toast.makeText(owner.activity, "Saving failed", Toast.LENGTH_SHORT).show();
+            });
         }
     }
 

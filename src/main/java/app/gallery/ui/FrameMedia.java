@@ -46,10 +46,8 @@ public class FrameMedia implements Parcelable {
         // this order.
         parcel.writeString(this.uriString);
         parcel.writeString(this.name);
-        Long l = this.id;
-        if (l != null) {
-            parcel.writeLong(l.longValue());
-        }
+        // writeValue marks a null id, so the reader gets null back and not a 0.
+        parcel.writeValue(this.id);
     }
 
     public FrameMedia() {
@@ -61,7 +59,7 @@ public class FrameMedia implements Parcelable {
     public FrameMedia(Parcel parcel) {
         this.uriString = parcel.readString();
         this.name = parcel.readString();
-        this.id = Long.valueOf(parcel.readLong());
+        this.id = (Long) parcel.readValue(Long.class.getClassLoader());
     }
 
     /**

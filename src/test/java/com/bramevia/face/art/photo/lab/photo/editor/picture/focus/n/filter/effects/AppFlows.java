@@ -1,10 +1,13 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,7 +27,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,6 +89,19 @@ public final class AppFlows {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(home)));
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Taps the cell of a pack that the content server lacks: the download dialog closes and the toast says so. */
+    public static void failToDownload(Activity screen, RecyclerView cells, int position, int tapped) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Loopers.runUntil(() -> cells.findViewHolderForAdapterPosition(position) != null, 10000);
+        Object startedBefore = shadowOf(screen).peekNextStartedActivityForResult();
+        cells.findViewHolderForAdapterPosition(position).itemView.findViewById(tapped).performClick();
+        Dialog downloading = ShadowDialog.getLatestDialog();
+        assertTrue(downloading.isShowing());
+        Loopers.runUntil(() -> !downloading.isShowing(), 10000);
+        assertEquals("No Connection", ShadowToast.getTextOfLatestToast());
+        assertSame(startedBefore, shadowOf(screen).peekNextStartedActivityForResult());
     }
 
     /** A pack's counter ("totaldownloads" or "totalshares") as the database holds it now. */

@@ -323,20 +323,19 @@ public class BottomView extends AppCompatActivity {
             prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             issueraise = Application.getInstance().get_issue_raise();
 
-            // Where the tab data comes from. Online, with no issue raised and a stored version
-            // equal to the current one, the cached file is used if it exists. Online with a
-            // different version or a raised issue, the JSON is fetched again. Offline, the cache
-            // is used, or the no-network screen is shown when there is no cache.
+            // Where the tab data comes from. Online, with no issue raised, a stored version
+            // equal to the current one and a cached file, the cache is used. Online otherwise,
+            // the JSON is fetched again. Offline, the cache is used, or the no-network screen is
+            // shown when there is no cache.
             if (AppState.isNetworkAvailable(this)) {
                 String link = Application.getInstance().getNature_jsondata();
                 try {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-                    // The default 0 means a fresh install counts as up to date only when
-                    // checkupdateversion is also 0. Otherwise the first online launch always
-                    // fetches.
+                    // The default 0 means a fresh install counts as up to date when
+                    // checkupdateversion is also 0; with no cache file yet it still fetches.
                     int version = preferences.getInt("updateversion", 0);
                     if (!issueraise){
-                        if (version == (checkupdateversion)) {
+                        if (version == (checkupdateversion) && new File(dataTextFilepath).exists()) {
                             File checkFile = new File(dataTextFilepath);
                             if (checkFile.exists()) {
                                 try {
@@ -719,12 +718,9 @@ public class BottomView extends AppCompatActivity {
                     inputStream.close();
                     new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
                 } catch (Exception e) {
-                    // On failure, the progress dialog is closed here only when the device is
-                    // offline. The toast is shown for every failure.
-                    if (!AppState.isNetworkAvailable(getApplicationContext())) {
-                        progressDialog.dismissProgressDialog();
-                    }
-                    Toast.makeText(getApplicationContext(), "No Connection", Toast.LENGTH_SHORT).show();
+                    // A failure goes to onError, which runs on the main thread.
+                    emitter.onError(e);
+                    return;
                 }
                 emitter.onComplete();
             };
@@ -732,8 +728,8 @@ public class BottomView extends AppCompatActivity {
 
                 @Override
                 public void onSubscribe(Disposable d) {
-                    // The progress dialog is created when the work is subscribed. The failure path
-                    // in the download reads this same field.
+                    // The progress dialog is created when the work is subscribed. onError and
+                    // onComplete read this same field.
                     progressDialog = new ProgressDialogHelper(BottomView.this);
                     progressDialog.showProgressDialog();
                     progressDialog.setDialogText("Downloading....");
@@ -745,6 +741,8 @@ public class BottomView extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    progressDialog.dismissProgressDialog();
+                    Toast.makeText(getApplicationContext(), "No Connection", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -753,8 +751,7 @@ public class BottomView extends AppCompatActivity {
                     // zip is removed.
                     progressDialog.dismissProgressDialog();
                     getTrendingNamesAndPaths();
-                    // file stays null when the download never got as far as creating it, so this
-                    // branch shows the connection message.
+                    // file is the zip just downloaded; a failed download ends in onError.
                     if (file != null) {
                         String filename = file.getName();
                         // The folder name is the zip file name up to its first dot. For example
@@ -776,14 +773,14 @@ public class BottomView extends AppCompatActivity {
                             if (file1.isDirectory()) {
                                 for (File fi : files) {
                                     currentPath = fi.getAbsolutePath();
-                                    // contains() tests the whole absolute path, directories
-                                    // included. A file named "x_b.png" sets spiral_bmp1 and
+                                    // contains() tests the file name only, not its folders.
+                                    // A file named "x_b.png" sets spiral_bmp1 and
                                     // "x_f.png" sets spiral_bmp2. If several files match, the one
                                     // listed last wins, and listFiles() gives no order.
-                                    if (currentPath.contains("_b")) {
+                                    if (fi.getName().contains("_b")) {
                                         AppState.spiral_bmp1 = BitmapFactory.decodeFile(currentPath);
                                     }
-                                    if (currentPath.contains("_f")) {
+                                    if (fi.getName().contains("_f")) {
                                         AppState.spiral_bmp2 = BitmapFactory.decodeFile(currentPath);
                                     }
                                 }
@@ -1593,13 +1590,13 @@ public class BottomView extends AppCompatActivity {
                                     if (listFile != null) {
                                         for (File fi : listFile) {
                                             currentPath = fi.getAbsolutePath();
-                                            // Same rule as after a download: "_b" anywhere in the
-                                            // path fills spiral_bmp1 and "_f" fills spiral_bmp2. A
-                                            // path that contains both sets both.
-                                            if (currentPath.contains("_b")) {
+                                            // Same rule as after a download: "_b" in the file
+                                            // name fills spiral_bmp1 and "_f" fills spiral_bmp2. A
+                                            // name that contains both sets both.
+                                            if (fi.getName().contains("_b")) {
                                                 AppState.spiral_bmp1 = BitmapFactory.decodeFile(currentPath);
                                             }
-                                            if (currentPath.contains("_f")) {
+                                            if (fi.getName().contains("_f")) {
                                                 AppState.spiral_bmp2 = BitmapFactory.decodeFile(currentPath);
                                             }
                                         }

@@ -270,10 +270,11 @@ public class CropActivity extends AppCompatActivity {
                 } catch (OutOfMemoryError error) {
                     error.printStackTrace();
                     try {
-                        // The source region here is half width by half height, so only the
-                        // top-left quarter is rotated. For example, 4000x3000 at 90 degrees gives
-                        // 1500x2000. If this also fails, the unrotated decode is kept.
-                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth() / 2, scaledBitmap.getHeight() / 2, matrix, true);
+                        // The whole image is rotated at half its width and height. For example,
+                        // 4000x3000 at 90 degrees gives 1500x2000. If this also fails, the
+                        // unrotated decode is kept.
+                        matrix.postScale(0.5f, 0.5f);
+                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
 
                     } catch (OutOfMemoryError error1) {
                         error1.printStackTrace();

@@ -195,8 +195,7 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
                 Toast.makeText(getApplicationContext(), "Download Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // The emitter completes on both success and failure, so onComplete below is the only
-            // continuation and has to cope with a failed download.
+            // The emitter completes on success; a failed download goes to onError instead.
             Observable<Object> downloadObservable = Observable.create(emitter -> {
                 try {
                     URL url = new URL(folderdownloadUrl);
@@ -220,14 +219,9 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
                     // extract the downloaded zip into the storage folder
                     new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
                 } catch (Exception e) {
-
-                    if (!isNetworkAvailable(getApplicationContext())) {
-                        progressDialog.dismissProgressDialog();
-
-                    }
-                    Toast.makeText(getApplicationContext(), "No Connection", Toast.LENGTH_SHORT).show();
-
-
+                    // No dialog or toast may be touched on this io thread.
+                    emitter.onError(e);
+                    return;
                 }
                 emitter.onComplete();
             });
@@ -253,7 +247,8 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
 
                         @Override
                         public void onError(Throwable e) {
-
+                            progressDialog.dismissProgressDialog();
+                            Toast.makeText(getApplicationContext(), "No Connection", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -286,17 +281,17 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
 
                                     if (dir.isDirectory()) {
 
-                                        // Match against the full absolute path, so a folder name
-                                        // containing "_b" or "_f" also matches. One file can set
+                                        // Match against the file name, so a folder name
+                                        // containing "_b" or "_f" never matches. One file can set
                                         // both bitmaps, and later files overwrite earlier ones.
                                         // listFiles gives no fixed order.
                                         for (File innerFile : listFile) {
                                             str2 = innerFile.getAbsolutePath();
 
-                                            if (str2.contains("_b")) {
+                                            if (innerFile.getName().contains("_b")) {
                                                 AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
                                             }
-                                            if (str2.contains("_f")) {
+                                            if (innerFile.getName().contains("_f")) {
                                                 AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
                                             }
 
@@ -1470,10 +1465,10 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
 
                                         str2 = innerFile.getAbsolutePath();
 
-                                        if (str2.contains("_b")) {
+                                        if (innerFile.getName().contains("_b")) {
                                             AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
                                         }
-                                        if (str2.contains("_f")) {
+                                        if (innerFile.getName().contains("_f")) {
                                             AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
                                         }
 

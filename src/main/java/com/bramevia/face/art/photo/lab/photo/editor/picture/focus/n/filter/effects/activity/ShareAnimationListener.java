@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.progress.ProgressDialogHelper;
 import app.erase.callbacks.AppState;
@@ -92,6 +93,10 @@ public class ShareAnimationListener implements Animation.AnimationListener {
             handler.post(new ShareLaunchTask(this, saveImageToExternalStorage));
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> {
+                this.activity.progressDialog.dismissProgressDialog();
+                Toast.makeText(this.activity, "Saving failed", Toast.LENGTH_SHORT).show();
+            });
         }
     }
 

@@ -57,6 +57,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -328,10 +329,9 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                     // Unzip the file using the utility method
                     new ZipFile(file.getAbsolutePath()).extractAll(storagePath);
                 } catch (Exception e) {
-                    if (!AppState.isNetworkAvailable(getApplicationContext())) {
-                        progressDialog.dismissProgressDialog();
-                    }
-                    Toast.makeText(getApplicationContext(), "No Connection", Toast.LENGTH_SHORT).show();
+                    // No dialog or toast may be touched on this io thread.
+                    emitter.onError(e);
+                    return;
                 }
                 emitter.onComplete();
             });
@@ -357,7 +357,8 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
 
                         @Override
                         public void onError(Throwable e) {
-                            // Errors are ignored
+                            progressDialog.dismissProgressDialog();
+                            Toast.makeText(getApplicationContext(), "No Connection", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -394,11 +395,11 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                                 if (directory.isDirectory()) {
                                     for (File file : files) {
                                         String filePath = file.getAbsolutePath();
-                                        if (filePath.contains("_b")) {
+                                        if (file.getName().contains("_b")) {
                                             AppState.spiral_bmp1 = BitmapFactory.decodeFile(filePath);
                                             radium_down.setImageBitmap(AppState.spiral_bmp1);
                                         }
-                                        if (filePath.contains("_f")) {
+                                        if (file.getName().contains("_f")) {
                                             AppState.spiral_bmp2 = BitmapFactory.decodeFile(filePath);
                                             radium_up.setImageBitmap(AppState.spiral_bmp2);
                                         }
@@ -444,7 +445,8 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         try {
-                            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth() / 2, scaledBitmap.getHeight() / 2, matrix, true);
+                            matrix.postScale(0.5f, 0.5f);
+                            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
                         } catch (OutOfMemoryError e1) {
                             e1.printStackTrace();
                         }
@@ -531,7 +533,8 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         try {
-                            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth() / 2, scaledBitmap.getHeight() / 2, matrix, true);
+                            matrix.postScale(0.5f, 0.5f);
+                            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
                         } catch (OutOfMemoryError e1) {
                             e1.printStackTrace();
                         }
@@ -672,8 +675,9 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                             // If the full-size rotation runs out of memory, this tries again with
                             // half the width and height. If that also fails, scaledBitmap keeps
                             // the unrotated decode.
-                            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth() / 2,
-                                    scaledBitmap.getHeight() / 2, matrix, true);
+                            matrix.postScale(0.5f, 0.5f);
+                            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(),
+                                    scaledBitmap.getHeight(), matrix, true);
                         } catch (OutOfMemoryError oomError) {
                             oomError.printStackTrace();
                         }
@@ -795,8 +799,9 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                     } catch (OutOfMemoryError exc) {
                         exc.printStackTrace();
                         try {
-                            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth() / 2,
-                                    scaledBitmap.getHeight() / 2, matrix, true);
+                            matrix.postScale(0.5f, 0.5f);
+                            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(),
+                                    scaledBitmap.getHeight(), matrix, true);
                         } catch (OutOfMemoryError oomError) {
                             oomError.printStackTrace();
                         }
@@ -901,8 +906,9 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                     } catch (OutOfMemoryError exc) {
                         exc.printStackTrace();
                         try {
-                            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth() / 2,
-                                    scaledBitmap.getHeight() / 2, matrix, true);
+                            matrix.postScale(0.5f, 0.5f);
+                            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(),
+                                    scaledBitmap.getHeight(), matrix, true);
                         } catch (OutOfMemoryError oomError) {
                             oomError.printStackTrace();
                         }
@@ -1032,8 +1038,9 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                 } catch (OutOfMemoryError exc) {
                     exc.printStackTrace();
                     try {
-                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth() / 2,
-                                scaledBitmap.getHeight() / 2, matrix, true);
+                        matrix.postScale(0.5f, 0.5f);
+                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(),
+                                scaledBitmap.getHeight(), matrix, true);
                     } catch (OutOfMemoryError oomError) {
                         oomError.printStackTrace();
                     }
@@ -1078,8 +1085,9 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                 } catch (OutOfMemoryError exc) {
                     exc.printStackTrace();
                     try {
-                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth() / 2,
-                                scaledBitmap.getHeight() / 2, matrix, true);
+                        matrix.postScale(0.5f, 0.5f);
+                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(),
+                                scaledBitmap.getHeight(), matrix, true);
                     } catch (OutOfMemoryError oomError) {
                         oomError.printStackTrace();
                     }
@@ -1202,10 +1210,11 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                     e.printStackTrace();
                     try {
                         System.out.println("obervable  exception 11 " + scaledBitmap);
-                        // Retries on a source region half as wide and half as high. For example,
-                        // 4000x3000 becomes 2000x1500 before rotating, which is a quarter of the
-                        // pixels.
-                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth() / 2, scaledBitmap.getHeight() / 2,
+                        // Retries on the whole image scaled to half its width and height. For
+                        // example, 4000x3000 becomes 2000x1500 before rotating, which is a quarter
+                        // of the pixels.
+                        matrix.postScale(0.5f, 0.5f);
+                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(),
                                 matrix, true);
                     } catch (OutOfMemoryError oom) {
                         oom.printStackTrace();
@@ -1253,7 +1262,8 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                     try {
-                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth() / 2, scaledBitmap.getHeight() / 2,
+                        matrix.postScale(0.5f, 0.5f);
+                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(),
                                 matrix, true);
                     } catch (OutOfMemoryError oom) {
                         oom.printStackTrace();
@@ -1300,7 +1310,8 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                     try {
-                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth() / 2, scaledBitmap.getHeight() / 2,
+                        matrix.postScale(0.5f, 0.5f);
+                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(),
                                 matrix, true);
                     } catch (OutOfMemoryError oom) {
                         oom.printStackTrace();
@@ -1496,12 +1507,15 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                         image_add.addView(custom_image);
                         progressDialog.dismissProgressDialog();
                     } else {
+                        progressDialog.dismissProgressDialog();
                         displayFailure();
                     }
                 }).addOnFailureListener(e -> {
+                    progressDialog.dismissProgressDialog();
                     displayFailure();
                 });
             } else {
+                progressDialog.dismissProgressDialog();
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 400);
                 toastText.setText(R.string.please_select_picture);
@@ -1534,12 +1548,15 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                         image_add.invalidate();
                         progressDialog1.dismissProgressDialog();
                     } else {
+                        progressDialog1.dismissProgressDialog();
                         displayFailure();
                     }
                 }).addOnFailureListener(e -> {
+                    progressDialog1.dismissProgressDialog();
                     displayFailure();
                 });
             } else {
+                progressDialog1.dismissProgressDialog();
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 400);
                 toastText.setText(R.string.please_select_picture);
@@ -1802,28 +1819,25 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
         return file.getAbsolutePath();
     }
 
-    public final String saveImageToExternalStorage(Bitmap finalBitmap) {
+    public final String saveImageToExternalStorage(Bitmap finalBitmap) throws IOException {
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File myDir = new File(path + "/Photo Lab-Photo Editor_AD/");
         myDir.mkdirs();
         Random random = new Random();
         int n = 10000;
-        // The random suffix is in 0..9999. A repeated suffix deletes the earlier file of the same
-        // name.
+        // The random suffix is in 0..9999. A suffix already taken is drawn again, so an earlier
+        // image is never replaced.
         n = random.nextInt(n);
         String filename1 = "image_" + AppState.appTitle + "_" + n + ".png";
         File file = new File(myDir, filename1);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            file = new File(myDir, "image_" + AppState.appTitle + "_" + random.nextInt(10000) + ".png");
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // A failed write reaches the caller, which tells the user instead of sharing the file.
+        FileOutputStream out = new FileOutputStream(file);
+        finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.flush();
+        out.close();
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, ScanCompletedNoOp.INSTANCE);
         return file.getAbsolutePath();
     }
@@ -4132,15 +4146,15 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                                         // Files marked "_b" hold the back layer, "_f" the front layer
                                         for (File entry : listFile) {
                                             String path = entry.getAbsolutePath();
-                                            // The markers are matched against the full absolute
-                                            // path. Each match replaces the bitmap shared through
+                                            // The markers are matched against the file name.
+                                            // Each match replaces the bitmap shared through
                                             // AppState, so the last listed file with a marker sets
                                             // that layer.
-                                            if (path.contains("_b")) {
+                                            if (entry.getName().contains("_b")) {
                                                 AppState.spiral_bmp1 = BitmapFactory.decodeFile(path);
                                                 radium_down.setImageBitmap(AppState.spiral_bmp1);
                                             }
-                                            if (path.contains("_f")) {
+                                            if (entry.getName().contains("_f")) {
                                                 AppState.spiral_bmp2 = BitmapFactory.decodeFile(path);
                                                 radium_up.setImageBitmap(AppState.spiral_bmp2);
                                             }

@@ -142,7 +142,8 @@ public class Splash extends AppCompatActivity {
 
     private void updateProgressPass() {
         progressBar.setProgress(progressStatus);
-        if (progressStatus == 100) {
+        // Several queued updates can see 100; go lets only the first one move on.
+        if (progressStatus == 100 && go) {
             passActivity();
         }
     }

@@ -251,9 +251,6 @@ public class EraserActivity extends Activity implements View.OnClickListener {
 
         new Thread(new Runnable() {
             public void run() {
-                ringProgressDialog.dismiss();
-
-
                 try {
                     new StringBuilder().append(sourceBitmap.getWidth()).append(" ").append(width).append(" Resizing Image ");
 
@@ -307,6 +304,9 @@ public class EraserActivity extends Activity implements View.OnClickListener {
 
 
                     Thread.sleep(100);
+                    // The dismiss listener builds the editor, so it may only run once the image
+                    // above is ready.
+                    ringProgressDialog.dismiss();
                 } catch (OutOfMemoryError | Exception e2) {
                     e2.printStackTrace();
 

@@ -134,13 +134,10 @@ public class ExitAddsActivity extends Activity {
 
                             }
                         } catch (Exception e2) {
-                            if(app_number!=null) {
-                                Uri uri1 = Uri.parse(app_number);
-                                Intent intTry = new Intent("android.intent.action.VIEW");
-                                intTry.setData(uri1);
-                                startActivity(intTry);
-                                e2.printStackTrace();
-                            }
+                            // Nothing on the device opens the link; trying the same launch again
+                            // would only throw once more.
+                            e2.printStackTrace();
+                            Toast.makeText(ExitAddsActivity.this, "No app found to open the link", Toast.LENGTH_SHORT).show();
                         }
                     }else{
                         Toast.makeText(ExitAddsActivity.this,"No Internet Connecion ",Toast.LENGTH_SHORT).show();

@@ -88,6 +88,7 @@ public class BgGrid_Stickers extends AppCompatActivity {
                     URL url = new URL(urlstring);
                     input = url.openStream();
                     myBitmap = BitmapFactory.decodeStream(input);
+                    input.close();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -123,6 +124,15 @@ public class BgGrid_Stickers extends AppCompatActivity {
                         return;
                     }
                     progressDialog.dismissProgressDialog();
+                    // A failed download or an unreadable image leaves no bitmap: nothing is saved
+                    // and the picker stays open.
+                    if (myBitmap == null) {
+                        toast.setDuration(Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 400);
+                        toasttext.setText("Download Failed");
+                        toast.show();
+                        return;
+                    }
                     // The saved file is named after the sticker index, so the rescan finds it as
                     // cached on later visits.
                     String savedpath = saveDownloadedImage(myBitmap, name);

@@ -12,10 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.BitmapFactory;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +27,7 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.consent.ConsentPreference;
 import com.google.android.gms.ads.AdView;
+import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.CropActivityTest;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
 import com.google.android.material.tabs.TabLayout;
 
@@ -38,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 
+import app.bottom.listeners.CategoryFragment;
+import app.bottom.listeners.CategoryView;
 import app.erase.callbacks.AppState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,67 @@ public class BottomViewTest {
         assertEquals(SpiralArt.class.getName(), editor.getComponent().getClassName());
         assertEquals("spiral1", editor.getStringExtra("clickedpath"));
         assertEquals("Spiral", editor.getStringExtra("category"));
+    }
+
+    @Test
+    public void aPackInATypeNamedWithTheMarkersStillGetsItsOwnBackAndFrontImages() throws IOException {
+        BottomView home = AppFlows.openHome();
+        ViewPager pager = home.findViewById(R.id.pager);
+        RecyclerView cells = CropActivityTest.page(pager, 0).getView().findViewById(R.id.random_recyclerView);
+        ((CategoryView.ImageAdapter) cells.getAdapter()).imageslist.get(0).setType("Spirals_bold_fun");
+        File pack = new File(home.getFilesDir(), "Pics App Editor/Spiral/Spirals_bold_fun/spiral1");
+
+        AppFlows.pickFrom(home, cells, 0, R.id.random_img); // downloaded
+        assertTrue(AppState.spiral_bmp1.sameAs(BitmapFactory.decodeFile(new File(pack, "back_b.png").getPath())));
+        assertTrue(AppState.spiral_bmp2.sameAs(BitmapFactory.decodeFile(new File(pack, "front_f.png").getPath())));
+        AppState.spiral_bmp1 = null;
+        AppState.spiral_bmp2 = null;
+        AppFlows.pickFrom(home, cells, 0, R.id.random_img); // found in the cache
+        assertTrue(AppState.spiral_bmp1.sameAs(BitmapFactory.decodeFile(new File(pack, "back_b.png").getPath())));
+        assertTrue(AppState.spiral_bmp2.sameAs(BitmapFactory.decodeFile(new File(pack, "front_f.png").getPath())));
+    }
+
+    @Test
+    public void aPackTheServerLacksClosesTheDialogWithItsToastOnEveryHomeList() throws IOException {
+        BottomView home = AppFlows.openHome();
+        String missing = home.getString(R.string.content_server) + "packs/missing.zip";
+        ViewPager pager = home.findViewById(R.id.pager);
+        RecyclerView cells = CropActivityTest.page(pager, 0).getView().findViewById(R.id.random_recyclerView);
+        ((CategoryView.ImageAdapter) cells.getAdapter()).imageslist.get(1).setUrl(missing);
+        AppFlows.failToDownload(home, cells, 1, R.id.random_img);
+
+        home.trendingArrayList.get(0).setUrl(missing);
+        AppFlows.failToDownload(home, home.findViewById(R.id.recyclerview_trending), 0, R.id.random_img);
+
+        Fragment lab = CropActivityTest.page(CropActivityTest.page(pager, 1).getView().findViewById(R.id.sub_viewpager), 0);
+        RecyclerView labCells = lab.getView().findViewById(R.id.subtabs_recyclerview);
+        ((CategoryFragment.SubTabAdapter) labCells.getAdapter()).imageslist.get(0).setUrl(missing);
+        AppFlows.failToDownload(home, labCells, 0, R.id.random_img);
+    }
+
+    @Test
+    public void aHomePageBuiltAgainAfterPagingAwayListsItsPacksAndSubTabsOnce() throws IOException {
+        BottomView home = AppFlows.openHome();
+        ViewPager pager = home.findViewById(R.id.pager);
+        for (int position = 0; position < 2; position++) {
+            Fragment page = CropActivityTest.page(pager, position);
+            pager.getAdapter().startUpdate(pager);
+            pager.getAdapter().destroyItem(pager, position, page);
+            pager.getAdapter().finishUpdate(pager);
+            CropActivityTest.page(pager, position);
+        }
+        RecyclerView cells = CropActivityTest.page(pager, 0).getView().findViewById(R.id.random_recyclerView);
+        assertEquals(3, cells.getAdapter().getItemCount());
+        TabLayout labTabs = CropActivityTest.page(pager, 1).getView().findViewById(R.id.sub_tablayout);
+        assertEquals(1, labTabs.getTabCount());
+    }
+
+    @Test
+    public void onlineWithTheVersionUpToDateButNoCacheYetHomeFetchesTheCategories() throws IOException {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("updateversion", 1).commit();
+        BottomView home = AppFlows.openHome();
+        assertEquals(3, ((TabLayout) home.findViewById(R.id.tablayout_view)).getTabCount());
+        assertEquals(View.GONE, home.findViewById(R.id.tryagain).getVisibility());
     }
 
     @Test

@@ -32,7 +32,7 @@ import java.io.IOException;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropActivityTest {
 
-    static Fragment page(ViewPager pager, int position) {
+    public static Fragment page(ViewPager pager, int position) {
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
         pager.getAdapter().finishUpdate(pager);
         Loopers.runUntil(() -> page.getView() != null, 5000);

@@ -1,6 +1,8 @@
 package com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,6 +59,20 @@ public class PhotoShareTest {
         assertTrue(saved.contains("Pictures/Photo Lab-Photo Editor_AD/"));
         assertNotNull(BitmapFactory.decodeFile(saved));
         assertNotNull(((ImageView) share.findViewById(R.id.saved_image)).getDrawable());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenClosesTheDialogAndSaysSoInsteadOfSharing() throws IOException {
+        SpiralArt editor = SpiralArtTest.openEditor();
+        // the pictures folder is taken by a file, so nothing can be written into it
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Photo Lab-Photo Editor_AD").createNewFile());
+
+        editor.findViewById(R.id.spiral_save).performClick();
+        Loopers.runUntil(() -> "Saving failed".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
@@ -91,6 +109,8 @@ public class PhotoShareTest {
 
         RecyclerView trending = fourth.findViewById(R.id.recyclerview_trending);
         Loopers.runUntil(() -> trending.getAdapter() != null && trending.getAdapter().getItemCount() == 2, 10000);
+        fourth.trendingArrayList.get(0).setUrl(fourth.getString(R.string.content_server) + "packs/missing.zip");
+        AppFlows.failToDownload(fourth, trending, 0, R.id.random_img);
         View home = fourth.findViewById(R.id.home);
         Touches.touch(home, MotionEvent.ACTION_DOWN, 5, 5);
         Touches.touch(home, MotionEvent.ACTION_UP, 5, 5);

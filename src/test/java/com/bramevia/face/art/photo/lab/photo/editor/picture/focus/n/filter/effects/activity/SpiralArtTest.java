@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.graphics.Color;
@@ -37,8 +38,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.bottom.listeners.ContentModel;
+import app.bottom.listeners.StickerListFragment;
+import app.bottom.listeners.TrendingItem;
 import app.eraser.ZoomRotateImageView;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.sticker.TextStickerView;
 import app.erase.callbacks.AppState;
@@ -112,19 +120,33 @@ public class SpiralArtTest {
         return ((BitmapDrawable) ((ImageView) editor.findViewById(id)).getDrawable()).getBitmap();
     }
 
-    @Test
-    public void anOverlayTappedInTheSpiralPanelIsDownloadedAndReplacesBackAndFront() throws IOException {
-        SpiralArt editor = openEditor();
+    private static ViewPager openOverlays(SpiralArt editor) {
         editor.findViewById(R.id.sprial_clk).performClick();
         Loopers.runUntil(() -> editor.findViewById(R.id.bgs_view).getVisibility() == View.VISIBLE, 5000);
-        ViewPager overlays = editor.findViewById(R.id.view_pager);
+        return editor.findViewById(R.id.view_pager);
+    }
+
+    /** The rows of an overlay page, as the category file lists them. */
+    @SuppressWarnings("unchecked")
+    private static List<ContentModel> rows(Fragment page) throws ReflectiveOperationException {
+        Field rows = StickerListFragment.class.getDeclaredField("tabsArrayList");
+        rows.setAccessible(true);
+        return (List<ContentModel>) rows.get(page);
+    }
+
+    @Test
+    public void anOverlayTappedInTheSpiralPanelIsDownloadedAndReplacesBackAndFront() throws Exception {
+        SpiralArt editor = openEditor();
+        ViewPager overlays = openOverlays(editor);
         assertEquals(2, overlays.getAdapter().getCount());
         assertEquals("Hearts", overlays.getAdapter().getPageTitle(1));
-        Fragment hearts = (Fragment) overlays.getAdapter().instantiateItem(overlays, 1);
-        overlays.getAdapter().finishUpdate(overlays);
-        Loopers.runUntil(() -> hearts.getView() != null, 5000);
+        Fragment hearts = CropActivityTest.page(overlays, 1);
         RecyclerView items = hearts.getView().findViewById(R.id.recyclerview_stickers);
-        Loopers.runUntil(() -> items.findViewHolderForAdapterPosition(0) != null, 10000);
+        ContentModel heart = rows(hearts).get(0);
+        String url = heart.getUrl();
+        heart.setUrl(editor.getString(R.string.content_server) + "packs/missing.zip");
+        AppFlows.failToDownload(editor, items, 0, R.id.sub_img);
+        heart.setUrl(url);
 
         items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sub_img).performClick();
         Loopers.runUntil(() -> shown(editor, R.id.radium_down).getPixel(5, 5) == Color.rgb(233, 30, 99), 20000);
@@ -132,14 +154,39 @@ public class SpiralArtTest {
     }
 
     @Test
+    public void anOverlayRowStillLoadsItsOwnPackWhenTheRowsRedrawnMeanwhileAreOfAnotherType() throws Exception {
+        BottomView home = AppFlows.openHome();
+        SpiralArt editor = Robolectric.buildActivity(SpiralArt.class, AppFlows.pickPack(home, 0, 2)).setup().get();
+        Fragment spirals = CropActivityTest.page(openOverlays(editor), 0);
+        RecyclerView items = spirals.getView().findViewById(R.id.recyclerview_stickers);
+        Loopers.runUntil(() -> items.findViewHolderForAdapterPosition(1) != null, 10000);
+        rows(spirals).get(1).setType("Hearts");
+
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sub_img).performClick();
+        Dialog downloading = ShadowDialog.getLatestDialog();
+        // the list redraws its rows, as the screen's next frame does, before the download ends
+        items.measure(View.MeasureSpec.makeMeasureSpec(items.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(items.getHeight(), View.MeasureSpec.EXACTLY));
+        items.layout(items.getLeft(), items.getTop(), items.getRight(), items.getBottom());
+        Loopers.runUntil(() -> !downloading.isShowing(), 20000);
+        File pack = new File(editor.getFilesDir(), "Pics App Editor/Spiral/Spirals/spiral1");
+        assertTrue(shown(editor, R.id.radium_down).sameAs(BitmapFactory.decodeFile(new File(pack, "back_b.png").getPath())));
+    }
+
+    @Test
     public void aTrendingTileInTheEditorSwitchesToItsPackAndToPhotoLabMode() throws IOException {
         BottomView home = AppFlows.openHome();
         home.findViewById(R.id.show_trending_click).performClick();
         RecyclerView grid = home.findViewById(R.id.expanded_recyclerview);
-        SpiralArt editor = Robolectric.buildActivity(SpiralArt.class, AppFlows.pickFrom(home, grid, 0, R.id.random_img)).setup().get();
+        Intent open = AppFlows.pickFrom(home, grid, 0, R.id.random_img);
+        ArrayList<TrendingItem> trends = open.getParcelableArrayListExtra("trend_list");
+        String url = trends.get(1).getUrl();
+        trends.get(1).setUrl(home.getString(R.string.content_server) + "packs/missing.zip");
+        SpiralArt editor = Robolectric.buildActivity(SpiralArt.class, open).setup().get();
         RecyclerView strip = editor.findViewById(R.id.recyclerview_trend);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.trend_rl).getVisibility());
-        Loopers.runUntil(() -> strip.findViewHolderForAdapterPosition(1) != null, 10000);
+        AppFlows.failToDownload(editor, strip, 1, R.id.sub_img);
+        trends.get(1).setUrl(url);
 
         strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sub_img).performClick();
         Loopers.runUntil(() -> shown(editor, R.id.radium_down).getPixel(5, 5) == Color.rgb(121, 85, 72), 20000);

@@ -76,6 +76,24 @@ public class SplashTest {
     }
 
     @Test
+    public void barUpdatesThatArriveTogetherAtTheEndOpenHomeOnce() throws Exception {
+        System.setProperty("ump.consent", "refused");
+        ContentServer.start();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the bar starts filling
+        // the main thread lags while the bar fills, so its updates queue up
+        Field progress = Splash.class.getDeclaredField("progressStatus");
+        progress.setAccessible(true);
+        long deadline = System.currentTimeMillis() + 30000;
+        while (progress.getInt(splash) < 100 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(BottomView.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void backOrHomeDuringLoadingQuitsTheApp() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         assertTrue(ExitTrap.exits(splash::onBackPressed));

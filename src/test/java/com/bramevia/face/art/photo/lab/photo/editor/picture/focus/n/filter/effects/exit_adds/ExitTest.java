@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,6 +41,11 @@ public class ExitTest {
         ExitAddsActivity exit = Robolectric.buildActivity(ExitAddsActivity.class, open).setup().get();
         RecyclerView apps = exit.findViewById(R.id.ads_recyclerview);
         assertEquals(2, apps.getAdapter().getItemCount());
+        // no app on this device opens the store link
+        shadowOf(exit.getApplication()).checkActivities(true);
+        exit.findViewById(R.id.moreapps).performClick();
+        assertEquals("No app found to open the link", ShadowToast.getTextOfLatestToast());
+        assertFalse(exit.isFinishing());
         exit.findViewById(R.id.btnno).performClick();
         assertTrue(exit.isFinishing());
         shadowOf(home).receiveResult(open, Activity.RESULT_CANCELED, null);

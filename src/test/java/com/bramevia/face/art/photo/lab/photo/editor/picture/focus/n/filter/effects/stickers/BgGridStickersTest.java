@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.erase.callbacks.AppState;
 
 import java.io.IOException;
 
@@ -98,6 +102,20 @@ public class BgGridStickersTest {
         tapSticker(picker, 0);
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext);
         assertTrue(text.getText().length() > 0);
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void aStickerTheServerLacksLeavesThePickerOpenWithItsToast() throws IOException {
+        SpiralArt editor = SpiralArtTest.openEditor();
+        Intent open = openPicker(editor);
+        AppState.stickers_url[1] = editor.getString(R.string.content_server) + "stickers/missing.png";
+        BgGrid_Stickers picker = Robolectric.buildActivity(BgGrid_Stickers.class, open).setup().get();
+        tapSticker(picker, 1);
+        Dialog downloading = ShadowDialog.getLatestDialog();
+        Loopers.runUntil(() -> !downloading.isShowing(), 10000);
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext);
+        assertEquals("Download Failed", text.getText().toString());
         assertFalse(picker.isFinishing());
     }
 }
