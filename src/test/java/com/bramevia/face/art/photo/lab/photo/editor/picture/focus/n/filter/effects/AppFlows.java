@@ -72,6 +72,14 @@ public final class AppFlows {
         return Uri.fromFile(file);
     }
 
+    /** The pager's page at the position, built and shown as paging to it would. */
+    public static Fragment page(ViewPager pager, int position) {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        pager.getAdapter().finishUpdate(pager);
+        Loopers.runUntil(() -> page.getView() != null, 5000);
+        return page;
+    }
+
     /** Taps the pack cell at the position on the given home tab and picks a photo; the intent that follows. */
     public static Intent pickPack(BottomView home, int tab, int position) throws IOException {
         ViewPager pager = home.findViewById(R.id.pager);

@@ -27,7 +27,6 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.consent.ConsentPreference;
 import com.google.android.gms.ads.AdView;
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.CropActivityTest;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
 import com.google.android.material.tabs.TabLayout;
 
@@ -86,7 +85,7 @@ public class BottomViewTest {
     public void aPackInATypeNamedWithTheMarkersStillGetsItsOwnBackAndFrontImages() throws IOException {
         BottomView home = AppFlows.openHome();
         ViewPager pager = home.findViewById(R.id.pager);
-        RecyclerView cells = CropActivityTest.page(pager, 0).getView().findViewById(R.id.random_recyclerView);
+        RecyclerView cells = AppFlows.page(pager, 0).getView().findViewById(R.id.random_recyclerView);
         ((CategoryView.ImageAdapter) cells.getAdapter()).imageslist.get(0).setType("Spirals_bold_fun");
         File pack = new File(home.getFilesDir(), "Pics App Editor/Spiral/Spirals_bold_fun/spiral1");
 
@@ -105,14 +104,14 @@ public class BottomViewTest {
         BottomView home = AppFlows.openHome();
         String missing = home.getString(R.string.content_server) + "packs/missing.zip";
         ViewPager pager = home.findViewById(R.id.pager);
-        RecyclerView cells = CropActivityTest.page(pager, 0).getView().findViewById(R.id.random_recyclerView);
+        RecyclerView cells = AppFlows.page(pager, 0).getView().findViewById(R.id.random_recyclerView);
         ((CategoryView.ImageAdapter) cells.getAdapter()).imageslist.get(1).setUrl(missing);
         AppFlows.failToDownload(home, cells, 1, R.id.random_img);
 
         home.trendingArrayList.get(0).setUrl(missing);
         AppFlows.failToDownload(home, home.findViewById(R.id.recyclerview_trending), 0, R.id.random_img);
 
-        Fragment lab = CropActivityTest.page(CropActivityTest.page(pager, 1).getView().findViewById(R.id.sub_viewpager), 0);
+        Fragment lab = AppFlows.page(AppFlows.page(pager, 1).getView().findViewById(R.id.sub_viewpager), 0);
         RecyclerView labCells = lab.getView().findViewById(R.id.subtabs_recyclerview);
         ((CategoryFragment.SubTabAdapter) labCells.getAdapter()).imageslist.get(0).setUrl(missing);
         AppFlows.failToDownload(home, labCells, 0, R.id.random_img);
@@ -123,15 +122,15 @@ public class BottomViewTest {
         BottomView home = AppFlows.openHome();
         ViewPager pager = home.findViewById(R.id.pager);
         for (int position = 0; position < 2; position++) {
-            Fragment page = CropActivityTest.page(pager, position);
+            Fragment page = AppFlows.page(pager, position);
             pager.getAdapter().startUpdate(pager);
             pager.getAdapter().destroyItem(pager, position, page);
             pager.getAdapter().finishUpdate(pager);
-            CropActivityTest.page(pager, position);
+            AppFlows.page(pager, position);
         }
-        RecyclerView cells = CropActivityTest.page(pager, 0).getView().findViewById(R.id.random_recyclerView);
+        RecyclerView cells = AppFlows.page(pager, 0).getView().findViewById(R.id.random_recyclerView);
         assertEquals(3, cells.getAdapter().getItemCount());
-        TabLayout labTabs = CropActivityTest.page(pager, 1).getView().findViewById(R.id.sub_tablayout);
+        TabLayout labTabs = AppFlows.page(pager, 1).getView().findViewById(R.id.sub_tablayout);
         assertEquals(1, labTabs.getTabCount());
     }
 

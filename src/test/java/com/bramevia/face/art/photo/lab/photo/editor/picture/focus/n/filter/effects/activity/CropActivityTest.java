@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.AppFlows;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.Bottom.BottomView;
@@ -32,18 +31,11 @@ import java.io.IOException;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropActivityTest {
 
-    public static Fragment page(ViewPager pager, int position) {
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
-        pager.getAdapter().finishUpdate(pager);
-        Loopers.runUntil(() -> page.getView() != null, 5000);
-        return page;
-    }
-
     @Test
     public void aPhotoFramesPackOpensTheCropWhoseDoneHandsASquareToTheEditor() throws IOException {
         BottomView home = AppFlows.openHome();
-        Fragment frames = page(home.findViewById(R.id.pager), 2);
-        Fragment subTab = page(frames.getView().findViewById(R.id.sub_viewpager), 0);
+        Fragment frames = AppFlows.page(home.findViewById(R.id.pager), 2);
+        Fragment subTab = AppFlows.page(frames.getView().findViewById(R.id.sub_viewpager), 0);
         RecyclerView cells = subTab.getView().findViewById(R.id.subtabs_recyclerview);
         Intent crop = AppFlows.pickFrom(home, cells, 0, R.id.random_img);
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());

@@ -140,7 +140,7 @@ public class SpiralArtTest {
         ViewPager overlays = openOverlays(editor);
         assertEquals(2, overlays.getAdapter().getCount());
         assertEquals("Hearts", overlays.getAdapter().getPageTitle(1));
-        Fragment hearts = CropActivityTest.page(overlays, 1);
+        Fragment hearts = AppFlows.page(overlays, 1);
         RecyclerView items = hearts.getView().findViewById(R.id.recyclerview_stickers);
         ContentModel heart = rows(hearts).get(0);
         String url = heart.getUrl();
@@ -157,7 +157,7 @@ public class SpiralArtTest {
     public void anOverlayRowStillLoadsItsOwnPackWhenTheRowsRedrawnMeanwhileAreOfAnotherType() throws Exception {
         BottomView home = AppFlows.openHome();
         SpiralArt editor = Robolectric.buildActivity(SpiralArt.class, AppFlows.pickPack(home, 0, 2)).setup().get();
-        Fragment spirals = CropActivityTest.page(openOverlays(editor), 0);
+        Fragment spirals = AppFlows.page(openOverlays(editor), 0);
         RecyclerView items = spirals.getView().findViewById(R.id.recyclerview_stickers);
         Loopers.runUntil(() -> items.findViewHolderForAdapterPosition(1) != null, 10000);
         rows(spirals).get(1).setType("Hearts");
