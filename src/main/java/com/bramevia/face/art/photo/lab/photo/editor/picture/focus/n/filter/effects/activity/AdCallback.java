@@ -13,14 +13,14 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
  */
 public class AdCallback extends FullScreenContentCallback {
     public final ShareAnimationListener listener;
-    public final String val$path;
+    public final String path;
 
-    public AdCallback(ShareAnimationListener shareAnimationListener, String str) {
+    public AdCallback(ShareAnimationListener shareAnimationListener, String path) {
         this.listener = shareAnimationListener;
-        this.val$path = str;
+        this.path = path;
     }
 
-    @Override // c.d.b.b.a.m
+    @Override
     public void onAdDismissedFullScreenContent() {
         // Clears the flag that showAdAndOpenShare set before show().
         Openads.isShowingAd = false;
@@ -32,7 +32,7 @@ public class AdCallback extends FullScreenContentCallback {
         this.listener.activity.progressDialog.dismissProgressDialog();
         Intent intent = new Intent(this.listener.activity, PhotoShare.class);
         intent.putExtra("dataFilePath", this.listener.activity.textFilepathAllFrames);
-        intent.putExtra("uri", this.val$path);
+        intent.putExtra("uri", this.path);
         intent.putExtra("from", this.listener.activity.from_type);
         intent.putExtra("category", this.listener.activity.category);
         intent.putExtra("clickedpath", this.listener.activity.clicked_path);
@@ -40,7 +40,7 @@ public class AdCallback extends FullScreenContentCallback {
         this.listener.activity.startActivity(intent);
     }
 
-    @Override // c.d.b.b.a.m
+    @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Splash.adCount++;
         Splash.mCountDownTimer.start();
@@ -48,7 +48,7 @@ public class AdCallback extends FullScreenContentCallback {
         this.listener.activity.progressDialog.dismissProgressDialog();
         Intent intent = new Intent(this.listener.activity, PhotoShare.class);
         intent.putExtra("dataFilePath", this.listener.activity.textFilepathAllFrames);
-        intent.putExtra("uri", this.val$path);
+        intent.putExtra("uri", this.path);
         intent.putExtra("from", this.listener.activity.from_type);
         intent.putExtra("category", this.listener.activity.category);
         intent.putExtra("clickedpath", this.listener.activity.clicked_path);
@@ -56,7 +56,7 @@ public class AdCallback extends FullScreenContentCallback {
         this.listener.activity.startActivity(intent);
     }
 
-    @Override // c.d.b.b.a.m
+    @Override
     public void onAdShowedFullScreenContent() {
         // The shown ad is used up. Nulling it means a later save loads a new one instead of
         // holding the old instance.
