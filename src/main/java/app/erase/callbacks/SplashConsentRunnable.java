@@ -7,7 +7,6 @@ public final class SplashConsentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Splash splash = this.splash;
         // Starts Splash.runProgressWithAd on a new background thread instead of the caller's
         // thread.
         new Thread(splash::runProgressWithAd).start();

@@ -11,7 +11,6 @@ public final class SplashLaunchTask implements Runnable {
 
     @Override
     public final void run() {
-        Splash splash = this.splash;
         new Thread(splash::runProgressPass).start();
     }
 
