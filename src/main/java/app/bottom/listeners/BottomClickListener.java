@@ -11,7 +11,7 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
 import java.util.Objects;
 
 /**
- * When online, starts a JsonFetchTask on the BottomView with the cached nature JSON if present,
+ * When online, starts a JsonFetchTask on the BottomView with the remote JSON link if present,
  * otherwise AppState.link. Offline, it only shows a toast.
  */
 public final class BottomClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class BottomClickListener implements View.OnClickListener {
     // Throws at once if built with a null view.
     Objects.requireNonNull(view2);
     if (AppState.isNetworkAvailable(view2)) {
-      String jsonData = Application.getInstance().getNature_jsondata();
+      String jsonData = Application.getInstance().getJsonLink();
       if (jsonData != null) {
         view2.new JsonFetchTask(jsonData).execute(new String[0]);
       } else {

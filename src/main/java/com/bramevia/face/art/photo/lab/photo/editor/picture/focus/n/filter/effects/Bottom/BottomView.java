@@ -328,7 +328,7 @@ public class BottomView extends AppCompatActivity {
             // the JSON is fetched again. Offline, the cache is used, or the no-network screen is
             // shown when there is no cache.
             if (AppState.isNetworkAvailable(this)) {
-                String link = Application.getInstance().getNature_jsondata();
+                String link = Application.getInstance().getJsonLink();
                 try {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
                     // The default 0 means a fresh install counts as up to date when
@@ -457,7 +457,7 @@ public class BottomView extends AppCompatActivity {
                                 tryagain.setVisibility(View.VISIBLE);
                                 tryagain.setOnClickListener(view -> {
                                     if (AppState.isNetworkAvailable(BottomView.this)) {
-                                        String link1 = Application.getInstance().getNature_jsondata();
+                                        String link1 = Application.getInstance().getJsonLink();
                                         if (link1 != null) {
                                             // A null link from Application falls back to
                                             // AppState.link.

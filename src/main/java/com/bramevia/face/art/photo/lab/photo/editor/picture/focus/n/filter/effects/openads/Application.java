@@ -21,7 +21,7 @@ public class Application extends android.app.Application {
     public ConsentPreference consentPreference;
     public boolean issue_raise;
     private String newuploads;
-    private String nature_jsondata;
+    private String jsonLink;
     private String usermyuploads;
 
     private Openads openads;
@@ -44,8 +44,8 @@ public class Application extends android.app.Application {
         return consentPreference.isConsentGiven();
     }
 
-    public String getNature_jsondata() {
-        return this.nature_jsondata;
+    public String getJsonLink() {
+        return this.jsonLink;
     }
 
     public boolean get_issue_raise() {
@@ -91,7 +91,7 @@ public class Application extends android.app.Application {
                 // A missing or null node keeps the previous value; any other value is stored
                 // through toString.
                 if (dataSnapshot.exists() && dataSnapshot.getValue() != null) {
-                    Application.getInstance().setNature_jsondata(dataSnapshot.getValue().toString());
+                    Application.getInstance().setJsonLink(dataSnapshot.getValue().toString());
                 }
             }
         });
@@ -124,10 +124,7 @@ public class Application extends android.app.Application {
             public void onCancelled(DatabaseError databaseError) {
                 // Prints the version held at that moment, which is 0 unless the checkjsonupdate
                 // read has already set it.
-                StringBuilder sb = new StringBuilder();
-                sb.append("jsonlaunch1 ");
-                sb.append(Application.app.getjsonupdateversion());
-                System.out.println(sb.toString());
+                System.out.println("jsonlaunch1 " + Application.app.getjsonupdateversion());
             }
 
             @Override
@@ -137,20 +134,14 @@ public class Application extends android.app.Application {
                     // Text that is not a plain integer makes parseInt throw NumberFormatException,
                     // and nothing here catches it.
                     instance.setjsonupdateversion(Integer.parseInt(dataSnapshot.getValue().toString()));
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("jsonlaunch ");
-                    sb.append(instance.getjsonupdateversion());
-                    System.out.println(sb.toString());
+                    System.out.println("jsonlaunch " + instance.getjsonupdateversion());
                 }
             }
         });
         FirebaseDatabase.getInstance().getReference().child("issueraise").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("jsonlaunch1 ");
-                sb.append(Application.app.getjsonupdateversion());
-                System.out.println(sb.toString());
+                System.out.println("jsonlaunch1 " + Application.app.getjsonupdateversion());
             }
 
             @Override
@@ -160,17 +151,14 @@ public class Application extends android.app.Application {
                     // parseBoolean gives true only for "true" in any letter case; any other text
                     // stores false.
                     instance.set_issue_raise(Boolean.parseBoolean(dataSnapshot.getValue().toString()));
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("jsonlaunchboo ");
-                    sb.append(instance.get_issue_raise());
-                    System.out.println(sb.toString());
+                    System.out.println("jsonlaunchboo " + instance.get_issue_raise());
                 }
             }
         });
     }
 
-    public void setNature_jsondata(final String nature_jsondata) {
-        this.nature_jsondata = nature_jsondata;
+    public void setJsonLink(final String jsonLink) {
+        this.jsonLink = jsonLink;
     }
 
     public void set_issue_raise(final boolean issue_raise) {
