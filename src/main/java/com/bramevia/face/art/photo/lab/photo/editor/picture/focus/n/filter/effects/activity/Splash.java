@@ -373,7 +373,7 @@ public class Splash extends AppCompatActivity {
         load_txt = findViewById(R.id.load_txt);
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/f8.ttf");
         load_txt.setTypeface(custom_font);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         progress_txt = findViewById(R.id.progress_txt);
 
         loading_text.setVisibility(View.VISIBLE);

@@ -115,10 +115,10 @@ public class ExitAddsActivity extends Activity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } app_number = getIntent().getStringExtra("appNumber");
             Openads.isShowingAd=true;
-            darkbluecolor_1 = (RelativeLayout) findViewById(R.id.darkbluecolor_1);
-            lightbluecolor = (LinearLayout) findViewById(R.id.lightbluecolor);
-            textdes = (TextView) findViewById(R.id.textdes);
-            moreapps = (TextView) findViewById(R.id.moreapps);
+            darkbluecolor_1 = findViewById(R.id.darkbluecolor_1);
+            lightbluecolor = findViewById(R.id.lightbluecolor);
+            textdes = findViewById(R.id.textdes);
+            moreapps = findViewById(R.id.moreapps);
             moreapps.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -128,7 +128,7 @@ public class ExitAddsActivity extends Activity {
                         try {
                             if(app_number!=null) {
                                 Uri uri1 = Uri.parse(app_number);
-                                Intent intTry = new Intent("android.intent.action.VIEW");
+                                Intent intTry = new Intent(Intent.ACTION_VIEW);
                                 intTry.setData(uri1);
                                 startActivity(intTry);
 
@@ -165,7 +165,7 @@ public class ExitAddsActivity extends Activity {
             } else {
                 moreapps.setVisibility(View.GONE);
             }
-            ads_recyclerview = (RecyclerView) findViewById(R.id.ads_recyclerview);
+            ads_recyclerview = findViewById(R.id.ads_recyclerview);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             ads_recyclerview.setLayoutManager(gridLayoutManager);
             // An empty adapter is attached first so the grid works even when the file is missing
@@ -180,8 +180,8 @@ public class ExitAddsActivity extends Activity {
                 }
             }
 
-            Button btnyes = (Button) findViewById(R.id.btnyes);
-            Button btnno = (Button) findViewById(R.id.btnno);
+            Button btnyes = findViewById(R.id.btnyes);
+            Button btnno = findViewById(R.id.btnno);
             btnyes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -226,26 +226,24 @@ public class ExitAddsActivity extends Activity {
 
     /**
      * Expects {"all_ads":[{app_number, app_name, app_icon_link, app_play_store_link}, ...],
-     * <Adskey>:{"app_numbers":"1,4,2"}}. Any missing key throws and aborts the whole read, so the
+     * <adsKey>:{"app_numbers":"1,4,2"}}. Any missing key throws and aborts the whole read, so the
      * grid stays empty.
      */
-    public void readFromFile(String Adskey) {
+    public void readFromFile(String adsKey) {
         try {
             admodels = new ArrayList<>();
             File file = new File(textfilepath);
             StringBuilder text = new StringBuilder();
             BufferedReader br = new BufferedReader(new FileReader(file));
             while (true) {
-                String line;
-                line = br.readLine();
+                String line = br.readLine();
                 if (line == null) break;
                 text.append(line);
                 text.append('\n');
             }
             br.close();
             String jsonString = text.toString();
-            JSONObject jobj;
-            jobj = new JSONObject(jsonString);
+            JSONObject jobj = new JSONObject(jsonString);
             JSONArray allAds = jobj.getJSONArray("all_ads");
             for (int i = 0; i < allAds.length(); i++) {
                 JSONObject pramAds = allAds.getJSONObject(i);
@@ -260,8 +258,8 @@ public class ExitAddsActivity extends Activity {
                 model.setApp_play_store_link(app_play_store_link);
                 admodels.add(model);
             }
-            JSONObject Ads = jobj.getJSONObject(Adskey);
-            String appNumber = Ads.getString("app_numbers");
+            JSONObject selectedAds = jobj.getJSONObject(adsKey);
+            String appNumber = selectedAds.getString("app_numbers");
             // The id list sets the display order, so "3,1" shows entry 3 and then entry 1. Ids are
             // not trimmed, so "3, 1" never matches entry 1. Unknown ids are skipped, and a
             // repeated id shows its entry twice.
@@ -269,11 +267,11 @@ public class ExitAddsActivity extends Activity {
             for (int i = 0; i < split.length; i++) {
                 String s = split[i];
                 for (int j = 0; j < admodels.size(); j++) {
-                    AppInfo Pramodal = admodels.get(j);
-                    if (Pramodal.getApp_number().equals(s)) {
+                    AppInfo appInfo = admodels.get(j);
+                    if (appInfo.getApp_number().equals(s)) {
                         // Appends without clearing, so a second call shows every selected entry
                         // again.
-                        recycleradmodels.add(Pramodal);
+                        recycleradmodels.add(appInfo);
                         break;
                     }
                 }
@@ -310,7 +308,7 @@ public class ExitAddsActivity extends Activity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            Intent i = new Intent("android.intent.action.VIEW");
+                            Intent i = new Intent(Intent.ACTION_VIEW);
                             // Opens the store link with ACTION_VIEW. If no activity can handle it,
                             // the failure is only logged.
                             i.setData(Uri.parse(model.getApp_play_store_link()));
@@ -341,8 +339,8 @@ public class ExitAddsActivity extends Activity {
                     Animation myanimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rtilt);
                     Animation bouncee = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
                     Animation zoom_out1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out1);
-                    ad_image = (ImageView) itemView.findViewById(R.id.ad_image);
-                    ad_text = (TextView) itemView.findViewById(R.id.ad_text);
+                    ad_image = itemView.findViewById(R.id.ad_image);
+                    ad_text = itemView.findViewById(R.id.ad_text);
                     // The icon is square and sized from the screen width. On a 1080 px wide screen
                     // that is 1080 / 4.5 = 240 px.
                     ad_image.getLayoutParams().width = (int) (displayMetrics.widthPixels / 4.5f);

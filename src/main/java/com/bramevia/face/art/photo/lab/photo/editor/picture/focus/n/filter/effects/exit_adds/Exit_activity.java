@@ -49,9 +49,9 @@ public class Exit_activity extends Activity {
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-            yes=(TextView)findViewById(R.id.yes);
-            no=(TextView)findViewById(R.id.no);
-            aresure=(TextView)findViewById(R.id.aresure);
+            yes=findViewById(R.id.yes);
+            no=findViewById(R.id.no);
+            aresure=findViewById(R.id.aresure);
             Openads.isShowingAd=true;
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
