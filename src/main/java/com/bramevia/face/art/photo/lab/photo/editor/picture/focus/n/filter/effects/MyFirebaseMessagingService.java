@@ -37,9 +37,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void generateNormalNotification(Context context, String msg) {
         try {
-            Bitmap Bitmap_image = BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon);
-            NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
-            s.bigPicture(Bitmap_image);
+            Bitmap bigPicture = BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon);
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.bigPicture(bigPicture);
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationBuilder = new NotificationCompat.Builder(context, CHANNEL);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             notificationBuilder.setContentTitle(getString(R.string.app_name));
-            notificationBuilder.setStyle(s);
+            notificationBuilder.setStyle(style);
             notificationBuilder.setContentText(msg);
             notificationBuilder.setAutoCancel(true);
             alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
