@@ -10,20 +10,18 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
 import java.util.Objects;
 
 /**
- * Finishes BottomView only when field a of the result equals -1. Any other value leaves the
- * activity open.
+ * Finishes BottomView only when the result is RESULT_OK. Any other result leaves the activity
+ * open.
  */
 public final class BottomViewResultCallback implements ActivityLauncher.ActivityResultHandler {
     public final BottomView bottomView;
 
     @Override
-    public final void onActivityResult(Object obj) {
-        Activity activity = this.bottomView;
-        ActivityResult activityResult = (ActivityResult) obj;
-        // A null BottomView fails here, before the cast result is read.
-        Objects.requireNonNull(activity);
-        if (activityResult.getResultCode() == -1) {
-            activity.finish();
+    public final void onActivityResult(Object result) {
+        // A null BottomView fails here, before the result is read.
+        Objects.requireNonNull(bottomView);
+        if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
+            bottomView.finish();
         }
     }
 
