@@ -1,5 +1,7 @@
 package app.bottom.listeners;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.view.View;
@@ -17,28 +19,25 @@ import java.util.List;
  * trending items, but paths use the category name and the row's downloads view is passed on.
  */
 public final class GifItemClickListener implements View.OnClickListener {
-    public final int position;
-    public final CategoryView.ImageAdapter adapter;
-    public final CategoryView.ImageAdapter.ImageViewHolder viewHolder;
+    public final int pos;
+    public final CategoryView.ImageAdapter listAdapter;
+    public final CategoryView.ImageAdapter.ImageViewHolder holder;
 
-    public GifItemClickListener(CategoryView.ImageAdapter adapter, int position, CategoryView.ImageAdapter.ImageViewHolder viewHolder) {
-        this.adapter = adapter;
-        this.position = position;
-        this.viewHolder = viewHolder;
+    public GifItemClickListener(CategoryView.ImageAdapter listAdapter, int pos, CategoryView.ImageAdapter.ImageViewHolder holder) {
+        this.listAdapter = listAdapter;
+        this.pos = pos;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
         boolean found;
-        CategoryView.ImageAdapter listAdapter = adapter;
-        int pos = position;
-        CategoryView.ImageAdapter.ImageViewHolder holder = viewHolder;
-        // API 33 and up need READ_MEDIA_IMAGES. A nonzero result from ContextCompat.checkSelfPermission requests permission
+        // API 33 and up need READ_MEDIA_IMAGES. Without it, the tap requests permission
         // instead of opening the item.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(listAdapter.categoryView.getContext(), "android.permission.READ_MEDIA_IMAGES") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(listAdapter.categoryView.getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
             listAdapter.categoryView.permissionval = 0;
             listAdapter.categoryView.requestPermission();
-        } else if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 32 || (ContextCompat.checkSelfPermission(listAdapter.categoryView.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(listAdapter.categoryView.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 || (ContextCompat.checkSelfPermission(listAdapter.categoryView.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(listAdapter.categoryView.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             listAdapter.categoryView.listPos = pos;
             // The selection is stored statically in AppState.model and AppState.subtype, shared
             // across the app.
@@ -50,7 +49,7 @@ public final class GifItemClickListener implements View.OnClickListener {
             listAdapter.categoryView.getgifnamesandpaths1();
             listAdapter.categoryView.zipName = AppState.model.getZipname();
             // Download only when the zip is not cached yet and a connection is available.
-            if (listAdapter.categoryView.allNames.size() <= 0 ? AppState.isNetworkAvailable(listAdapter.categoryView.getContext()) : listAdapter.categoryView.allNames.contains(AppState.model.getZipname()) ? false : AppState.isNetworkAvailable(listAdapter.categoryView.getContext())) {
+            if (!listAdapter.categoryView.allNames.contains(AppState.model.getZipname()) && AppState.isNetworkAvailable(listAdapter.categoryView.getContext())) {
                 listAdapter.categoryView.downloadAndUnzipContent(AppState.model.getZipname(), AppState.model.getUrl(), holder.downloads, pos);
                 return;
             }
@@ -71,9 +70,9 @@ public final class GifItemClickListener implements View.OnClickListener {
             // found false means offline with nothing cached, which leads to the toast below.
             if (found) {
                 for (int j = 0; j < listAdapter.categoryView.allNames.size(); j++) {
-                    String name = (String) listAdapter.categoryView.allNames.get(j);
+                    String name = listAdapter.categoryView.allNames.get(j);
                     if (name.equals(AppState.model.getZipname())) {
-                        String matchedName = (String) listAdapter.categoryView.allNames.get(j);
+                        String matchedName = listAdapter.categoryView.allNames.get(j);
                         listAdapter.categoryView.storagePathZipName = listAdapter.categoryView.getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + listAdapter.categoryView.categories + File.separator + AppState.subtype + File.separator + matchedName;
                         File path2 = new File(listAdapter.categoryView.storagePathZipName);
                         // If the matched entry is not a directory, the tap ends with no message.
@@ -108,8 +107,7 @@ public final class GifItemClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(listAdapter.categoryView.getContext(), "Please connect to internet", 0).show();
+            Toast.makeText(listAdapter.categoryView.getContext(), "Please connect to internet", Toast.LENGTH_SHORT).show();
         } else {
             // Reached on API 23 to 32 when either storage permission is missing. This tap then
             // does nothing more.

@@ -1,5 +1,7 @@
 package app.bottom.listeners;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.view.View;
@@ -16,24 +18,21 @@ import java.io.File;
  * downloads it.
  */
 public final class PermissionClickListener implements View.OnClickListener {
-    public final CategoryFragment.SubTabAdapter adapter;
+    public final CategoryFragment.SubTabAdapter categoryAdapter;
     public final int position;
-    public final CategoryFragment.SubTabAdapter.SubTabHolder holder;
+    public final CategoryFragment.SubTabAdapter.SubTabHolder categoryViewHolder;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CategoryFragment.SubTabAdapter categoryAdapter = this.adapter;
-        int i = this.position;
-        CategoryFragment.SubTabAdapter.SubTabHolder categoryViewHolder = this.holder;
-        // On API 33 and above, continues only when ContextCompat.checkSelfPermission returns 0 for READ_MEDIA_IMAGES. Below 33
+        // On API 33 and above, continues only when READ_MEDIA_IMAGES is granted. Below 33
         // this check is skipped.
-        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(categoryAdapter.fragment.getContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(categoryAdapter.fragment.getContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
             // The storage read and write pair is checked only on API 23 to 32, and both must
-            // return 0. Other versions skip it.
-            if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 32 || (ContextCompat.checkSelfPermission(categoryAdapter.fragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(categoryAdapter.fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+            // be granted. Other versions skip it.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 || (ContextCompat.checkSelfPermission(categoryAdapter.fragment.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(categoryAdapter.fragment.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 // The model is stored before the path is built, because the subtype comes from it.
-                categoryAdapter.fragment.listPos = i;
-                AppState.model = categoryAdapter.imageslist.get(i);
+                categoryAdapter.fragment.listPos = position;
+                AppState.model = categoryAdapter.imageslist.get(position);
                 AppState.subtype = AppState.model.getType();
                 // For example "<filesDir>/Pics App Editor/<categories>/<subtype>".
                 categoryAdapter.fragment.storagePath = categoryAdapter.fragment.getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + categoryAdapter.fragment.categories + File.separator + AppState.subtype;
@@ -45,8 +44,8 @@ public final class PermissionClickListener implements View.OnClickListener {
                         int i2 = 0;
                         while (true) {
                             if (i2 < categoryAdapter.fragment.allNames.size()) {
-                                if (((String) categoryAdapter.fragment.allNames.get(i2)).equals(AppState.model.getZipname())) {
-                                    String str = (String) categoryAdapter.fragment.allNames.get(i2);
+                                if (categoryAdapter.fragment.allNames.get(i2).equals(AppState.model.getZipname())) {
+                                    String str = categoryAdapter.fragment.allNames.get(i2);
                                     categoryAdapter.fragment.storagePathZipName = categoryAdapter.fragment.getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + categoryAdapter.fragment.categories + File.separator + AppState.subtype + File.separator + str;
                                     File file = new File(categoryAdapter.fragment.storagePathZipName);
                                     if (file.isDirectory()) {
@@ -68,7 +67,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                                         }
                                         // Called only when the folder is a directory. Otherwise
                                         // the click returns without any feedback.
-                                        categoryAdapter.fragment.goToGallery(categoryViewHolder.downloads, str, false, i);
+                                        categoryAdapter.fragment.goToGallery(categoryViewHolder.downloads, str, false, position);
                                     }
                                     return;
                                 } else {
@@ -81,15 +80,14 @@ public final class PermissionClickListener implements View.OnClickListener {
                             }
                         }
                     } else if (AppState.isNetworkAvailable(categoryAdapter.fragment.getContext())) {
-                        categoryAdapter.fragment.downloadAndUnzipContent(AppState.model.getZipname(), AppState.model.getUrl(), categoryViewHolder.downloads, i);
+                        categoryAdapter.fragment.downloadAndUnzipContent(AppState.model.getZipname(), AppState.model.getUrl(), categoryViewHolder.downloads, position);
                         return;
                     }
                 } else if (AppState.isNetworkAvailable(categoryAdapter.fragment.getContext())) {
-                    categoryAdapter.fragment.downloadAndUnzipContent(AppState.model.getZipname(), AppState.model.getUrl(), categoryViewHolder.downloads, i);
+                    categoryAdapter.fragment.downloadAndUnzipContent(AppState.model.getZipname(), AppState.model.getUrl(), categoryViewHolder.downloads, position);
                     return;
                 }
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(categoryAdapter.fragment.getContext(), "Please connect to internet", 0).show();
+                Toast.makeText(categoryAdapter.fragment.getContext(), "Please connect to internet", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Storage permission is missing: permissionval is reset to 0 and the request is made.
@@ -103,9 +101,9 @@ public final class PermissionClickListener implements View.OnClickListener {
         categoryAdapter.fragment.requestPermission();
     }
 
-    public PermissionClickListener(CategoryFragment.SubTabAdapter categoryAdapter, int i, CategoryFragment.SubTabAdapter.SubTabHolder categoryViewHolder) {
-        adapter = categoryAdapter;
-        position = i;
-        holder = categoryViewHolder;
+    public PermissionClickListener(CategoryFragment.SubTabAdapter categoryAdapter, int position, CategoryFragment.SubTabAdapter.SubTabHolder categoryViewHolder) {
+        this.categoryAdapter = categoryAdapter;
+        this.position = position;
+        this.categoryViewHolder = categoryViewHolder;
     }
 }
