@@ -23,13 +23,11 @@ public final class ModelClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      StickerListFragment.SubtypeAdapter adapter = this.adapter;
-      int position1 = this.position;
-      adapter.selected = position1;
+      adapter.selected = position;
       // The stale clicked path is reset before the selection is redrawn.
       adapter.fragment.clickedPath = "empty";
       adapter.notifyDataSetChanged();
-      adapter.fragment.subModel = (ContentModel)adapter.fragment.tabsArrayList.get(position1);
+      adapter.fragment.subModel = adapter.fragment.tabsArrayList.get(position);
       adapter.fragment.subtype = adapter.fragment.subModel.getType();
       // Built before createFolder and getgifnamesandpaths1, which run on the new subtype, e.g.
       // "<filesDir>/Pics App Editor/<root_type>/<subtype>".
@@ -40,16 +38,14 @@ public final class ModelClickListener implements View.OnClickListener {
       if(adapter.fragment.allNames.size() > 0) {
          if (adapter.fragment.allNames.contains(adapter.fragment.subModel.getZipname())) {
             for (int i = 0; i < adapter.fragment.allNames.size(); i++) {
-               String str = (String) adapter.fragment.allNames.get(i);
-               String str1 = adapter.fragment.subModel.getZipname();
+               String name = adapter.fragment.allNames.get(i);
                // Overwritten on every pass; when the loop returns, it holds the matched name used
                // for the lookup below.
-               AppState.clickedshare = str;
-               if (str.equals(str1)) {
-                  String str2 = (String) adapter.fragment.allNames.get(i);
+               AppState.clickedshare = name;
+               if (name.equals(adapter.fragment.subModel.getZipname())) {
                   DatabaseReference query = FirebaseDatabase.getInstance().getReference().child("likes").child(AppState.clickedshare).child("totaldownloads");
                   query.addListenerForSingleValueEvent(new DownloadCounterListener(adapter, query));
-                  adapter.fragment.storagePath_zipName = adapter.fragment.getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + adapter.fragment.root_type + File.separator + adapter.fragment.subtype + File.separator + str2;
+                  adapter.fragment.storagePath_zipName = adapter.fragment.getContext().getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + adapter.fragment.root_type + File.separator + adapter.fragment.subtype + File.separator + name;
                   File file = new File(adapter.fragment.storagePath_zipName);
                   // If the path is not a directory, nothing is loaded, but the click still ends
                   // here. A file name containing both "_b" and "_f" sets both bitmaps.
