@@ -19,19 +19,17 @@ public final class BottomClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    BottomView view2 = this.bottomView;
-
     // Throws at once if built with a null view.
-    Objects.requireNonNull(view2);
-    if (AppState.isNetworkAvailable(view2)) {
-      String jsonData = Application.getInstance().getJsonLink();
-      if (jsonData != null) {
-        view2.new JsonFetchTask(jsonData).execute(new String[0]);
+    Objects.requireNonNull(bottomView);
+    if (AppState.isNetworkAvailable(bottomView)) {
+      String jsonLink = Application.getInstance().getJsonLink();
+      if (jsonLink != null) {
+        bottomView.new JsonFetchTask(jsonLink).execute();
       } else {
-        view2.new JsonFetchTask(AppState.link).execute(new String[0]);
+        bottomView.new JsonFetchTask(AppState.link).execute();
       }
     } else {
-      Toast.makeText(view2, "Please Check Network Connection...", Toast.LENGTH_SHORT).show();
+      Toast.makeText(bottomView, "Please Check Network Connection...", Toast.LENGTH_SHORT).show();
     }
   }
 
