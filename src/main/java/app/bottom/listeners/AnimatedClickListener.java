@@ -12,31 +12,27 @@ import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effec
 import java.util.Objects;
 
 /**
- * Plays the animation on the button, then attaches a DismissAnimationListener built from the owner
- * and handler.
+ * Plays the animation on the button, then attaches a DismissAnimationListener built from the rating
+ * handler and the dialog.
  */
 public final class AnimatedClickListener implements View.OnClickListener {
-    public final RatingHandler owner;
+    public final RatingHandler ratingHandler;
     public final Button button;
     public final Animation animation;
-    public final AlertDialog handler;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
-        RatingHandler ratingHandler = owner;
-        Button button = this.button;
-        Animation animation = this.animation;
-        AlertDialog handler = this.handler;
         // Throws NullPointerException before any animation starts if the owner is null.
         Objects.requireNonNull(ratingHandler);
         button.startAnimation(animation);
-        animation.setAnimationListener(new DismissAnimationListener(ratingHandler, handler));
+        animation.setAnimationListener(new DismissAnimationListener(ratingHandler, dialog));
     }
 
-    public AnimatedClickListener(RatingHandler ratingHandler, Button button, Animation animation, AlertDialog alertDialogHelper) {
-        owner = ratingHandler;
+    public AnimatedClickListener(RatingHandler ratingHandler, Button button, Animation animation, AlertDialog dialog) {
+        this.ratingHandler = ratingHandler;
         this.button = button;
         this.animation = animation;
-        handler = alertDialogHelper;
+        this.dialog = dialog;
     }
 }

@@ -17,30 +17,25 @@ import java.util.Objects;
  * FeedbackMailListener can read the typed input.
  */
 public final class AnimatedInputClickListener implements View.OnClickListener {
-    public final RatingHandler owner;
+    public final RatingHandler ratingHandler;
     public final Button button;
     public final Animation animation;
     public final EditText input;
-    public final AlertDialog handler;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
-        RatingHandler ratingHandler = owner;
-        Button button = this.button;
-        Animation animation = this.animation;
-        EditText editText = this.input;
-        AlertDialog alertDialogHelper = this.handler;
         // Throws NullPointerException before the animation runs if the owner is null.
         Objects.requireNonNull(ratingHandler);
         button.startAnimation(animation);
-        animation.setAnimationListener(new FeedbackMailListener(ratingHandler, editText, alertDialogHelper));
+        animation.setAnimationListener(new FeedbackMailListener(ratingHandler, input, dialog));
     }
 
-    public AnimatedInputClickListener(RatingHandler ratingHandler, Button button, Animation animation, EditText editText, AlertDialog alertDialogHelper) {
-        owner = ratingHandler;
+    public AnimatedInputClickListener(RatingHandler ratingHandler, Button button, Animation animation, EditText input, AlertDialog dialog) {
+        this.ratingHandler = ratingHandler;
         this.button = button;
         this.animation = animation;
-        input = editText;
-        handler = alertDialogHelper;
+        this.input = input;
+        this.dialog = dialog;
     }
 }

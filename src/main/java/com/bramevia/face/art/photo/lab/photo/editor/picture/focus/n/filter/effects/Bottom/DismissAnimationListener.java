@@ -13,9 +13,9 @@ public class DismissAnimationListener implements Animation.AnimationListener {
     public final AlertDialog alertDialog;
     public final RatingHandler handler;
 
-    public DismissAnimationListener(RatingHandler ratingHandler, AlertDialog dialogHelper) {
+    public DismissAnimationListener(RatingHandler ratingHandler, AlertDialog dialog) {
         handler = ratingHandler;
-        alertDialog = dialogHelper;
+        alertDialog = dialog;
     }
 
     @Override

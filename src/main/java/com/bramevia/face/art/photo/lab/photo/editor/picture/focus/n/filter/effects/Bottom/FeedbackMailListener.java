@@ -17,10 +17,10 @@ public class FeedbackMailListener implements Animation.AnimationListener {
     public final AlertDialog alertDialog;
     public final RatingHandler handler;
 
-    public FeedbackMailListener(RatingHandler ratingHandler, EditText review, AlertDialog dialogHelper) {
+    public FeedbackMailListener(RatingHandler ratingHandler, EditText review, AlertDialog dialog) {
         handler = ratingHandler;
         userReview = review;
-        alertDialog = dialogHelper;
+        alertDialog = dialog;
     }
 
     @Override

@@ -50,10 +50,10 @@ public class RatingHandler implements RatingDialog.RatingDialogListener {
                     ViewGroup viewGroup = bottomView.findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(bottomView.getApplicationContext()).inflate(R.layout.ratefeedback, viewGroup, false);
                     builder.setView(dialogView);
-                    final AlertDialog as = builder.create();
+                    final AlertDialog feedbackDialog = builder.create();
                     // The dialog is not cancelable, so it closes only through Cancel or a
                     // successful send, each after its button's animation.
-                    as.setCancelable(false);
+                    feedbackDialog.setCancelable(false);
                     // Each button gets its own Animation instance because the listener is stored
                     // on the animation. Sharing one would let the second listener replace the
                     // first.
@@ -62,9 +62,9 @@ public class RatingHandler implements RatingDialog.RatingDialogListener {
                     final Button ok = dialogView.findViewById(R.id.buttonOk);
                     final Button cancel = dialogView.findViewById(R.id.cancel);
                     final EditText usereview = dialogView.findViewById(R.id.userreview);
-                    cancel.setOnClickListener(new AnimatedClickListener(RatingHandler.this, cancel, myAnim, as));
-                    ok.setOnClickListener(new AnimatedInputClickListener(RatingHandler.this, ok, myAnim2, usereview, as));
-                    as.show();
+                    cancel.setOnClickListener(new AnimatedClickListener(RatingHandler.this, cancel, myAnim, feedbackDialog));
+                    ok.setOnClickListener(new AnimatedInputClickListener(RatingHandler.this, ok, myAnim2, usereview, feedbackDialog));
+                    feedbackDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
