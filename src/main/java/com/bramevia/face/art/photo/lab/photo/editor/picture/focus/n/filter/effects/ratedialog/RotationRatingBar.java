@@ -7,11 +7,11 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.rating.PartialView;
-import app.rating.RatingBar2;
+import app.rating.BaseRatingBar;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.R;
 
-public class RotationRatingBar extends RatingBar2 {
+public class RotationRatingBar extends BaseRatingBar {
 
     public RotationRatingBar(Context context) {
         super(context);

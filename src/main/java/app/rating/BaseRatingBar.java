@@ -14,7 +14,7 @@ import java.util.List;
  * A row of stars, ids 1 to N from the left. A touch sets the rating to the star under the finger;
  * subclasses choose how the stars are emptied and filled.
  */
-public class RatingBar2 extends LinearLayout {
+public class BaseRatingBar extends LinearLayout {
     private static final int NUM_STARS = 5;
     protected List<PartialView> mPartialViews = new ArrayList<>();
     private float mRating;
@@ -24,15 +24,15 @@ public class RatingBar2 extends LinearLayout {
         void onRatingChange(float rating);
     }
 
-    public RatingBar2(Context context) {
+    public BaseRatingBar(Context context) {
         this(context, null);
     }
 
-    public RatingBar2(Context context, AttributeSet attrs) {
+    public BaseRatingBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RatingBar2(Context context, AttributeSet attrs, int defStyle) {
+    public BaseRatingBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOrientation(HORIZONTAL);
         for (int i = 1; i <= NUM_STARS; i++) {
