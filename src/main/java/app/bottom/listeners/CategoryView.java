@@ -106,7 +106,7 @@ public class CategoryView extends Fragment {
     private final int ITEMS_PER_AD;
     public Application app;
     File[] listFile;
-    String str2;
+    String framePath;
     int permissionval;
     int listPos;
     public ImageAndAdAdapter recyclerAdapterOnline;
@@ -742,7 +742,7 @@ public class CategoryView extends Fragment {
                         intent1.putExtra("img_uri", imageUri.toString());
                         intent1.putExtra("dataFilePath", textFilepathAllFrames);
                         intent1.putExtra("dataFilePath", textFilepathAllFrames);
-                        intent1.putExtra("framepath", str2);
+                        intent1.putExtra("framepath", framePath);
                         intent1.putExtra("clickedpath", zipName);
                         intent1.putExtra("category", categories);
                         intent1.putExtra("subtypenew", subcategory);
@@ -754,7 +754,7 @@ public class CategoryView extends Fragment {
                         Openads.isShowingAd = true;
                         Intent intent1 = new Intent(getContext(), SpiralArt.class);
                         intent1.putExtra("img_uri", imageUri.toString());
-                        intent1.putExtra("drippath", str2);
+                        intent1.putExtra("drippath", framePath);
                         intent1.putExtra("clickedpath", zipName);
                         intent1.putExtra("category", categories);
                         intent1.putExtra("subtypenew", subcategory);
@@ -785,7 +785,7 @@ public class CategoryView extends Fragment {
                         intent1.putExtra("img_uri", imageUri.toString());
                         intent1.putExtra("dataFilePath", textFilepathAllFrames);
                         intent1.putExtra("dataFilePath", textFilepathAllFrames);
-                        intent1.putExtra("framepath", str2);
+                        intent1.putExtra("framepath", framePath);
                         intent1.putExtra("clickedpath", zipName);
                         intent1.putExtra("category", categories);
                         intent1.putExtra("subtypenew", subcategory);
@@ -797,7 +797,7 @@ public class CategoryView extends Fragment {
                         Openads.isShowingAd = true;
                         Intent intent1 = new Intent(getContext(), SpiralArt.class);
                         intent1.putExtra("img_uri", imageUri.toString());
-                        intent1.putExtra("drippath", str2);
+                        intent1.putExtra("drippath", framePath);
                         intent1.putExtra("dataFilePath", textFilepathAllFrames);
                         intent1.putExtra("clickedpath", zipName);
                         intent1.putExtra("category", categories);
@@ -1016,20 +1016,20 @@ public class CategoryView extends Fragment {
                                 try {
                                     if (rootpath.isDirectory()) {
                                         for (File listFile1 : listFiles) {
-                                            // str2 ends as the path of the last file listed, and
+                                            // framePath ends as the path of the last file listed, and
                                             // that path is what the editor receives as "framepath"
                                             // or "drippath". File.listFiles gives no ordering
                                             // guarantee.
-                                            str2 = listFile1.getAbsolutePath();
+                                            framePath = listFile1.getAbsolutePath();
                                             // Only the file name is tested, so a folder name with
                                             // "_b" or "_f" in it matches nothing. A name matching
                                             // both sets both bitmaps, and later matches replace
                                             // earlier ones.
                                             if (listFile1.getName().contains("_b")) {
-                                                AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
+                                                AppState.spiral_bmp1 = BitmapFactory.decodeFile(framePath);
                                             }
                                             if (listFile1.getName().contains("_f")) {
-                                                AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
+                                                AppState.spiral_bmp2 = BitmapFactory.decodeFile(framePath);
                                             }
                                         }
                                         // With addAds true, the adapter with ads is notified
@@ -1285,12 +1285,12 @@ public class CategoryView extends Fragment {
                                     listFile = rootpath.listFiles();
                                     if (listFile != null) {
                                         for (File listFile1 : listFile) {
-                                            str2 = listFile1.getAbsolutePath();
+                                            framePath = listFile1.getAbsolutePath();
                                             if (listFile1.getName().contains("_b")) {
-                                                AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
+                                                AppState.spiral_bmp1 = BitmapFactory.decodeFile(framePath);
                                             }
                                             if (listFile1.getName().contains("_f")) {
-                                                AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
+                                                AppState.spiral_bmp2 = BitmapFactory.decodeFile(framePath);
                                             }
 
                                         }
@@ -1542,12 +1542,12 @@ public class CategoryView extends Fragment {
                                                     listFile = rootpath.listFiles();
                                                     if (listFile != null) {
                                                         for (File listFile1 : listFile) {
-                                                            str2 = listFile1.getAbsolutePath();
+                                                            framePath = listFile1.getAbsolutePath();
                                                             if (listFile1.getName().contains("_b")) {
-                                                                AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
+                                                                AppState.spiral_bmp1 = BitmapFactory.decodeFile(framePath);
                                                             }
                                                             if (listFile1.getName().contains("_f")) {
-                                                                AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
+                                                                AppState.spiral_bmp2 = BitmapFactory.decodeFile(framePath);
                                                             }
 
                                                         }
@@ -1617,12 +1617,12 @@ public class CategoryView extends Fragment {
                                     listFile = rootpath.listFiles();
                                     if (listFile != null) {
                                         for (File listFile1 : listFile) {
-                                            str2 = listFile1.getAbsolutePath();
+                                            framePath = listFile1.getAbsolutePath();
                                             if (listFile1.getName().contains("_b")) {
-                                                AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
+                                                AppState.spiral_bmp1 = BitmapFactory.decodeFile(framePath);
                                             }
                                             if (listFile1.getName().contains("_f")) {
-                                                AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
+                                                AppState.spiral_bmp2 = BitmapFactory.decodeFile(framePath);
                                             }
 
                                         }

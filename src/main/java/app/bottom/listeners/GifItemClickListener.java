@@ -87,12 +87,12 @@ public final class GifItemClickListener implements View.OnClickListener {
                                 // listFiles order is not fixed.
                                 while (k < length) {
                                     File listFilePath = files[k];
-                                    listAdapter.categoryView.str2 = listFilePath.getAbsolutePath();
+                                    listAdapter.categoryView.framePath = listFilePath.getAbsolutePath();
                                     if (listFilePath.getName().contains("_b")) {
-                                        AppState.spiral_bmp1 = BitmapFactory.decodeFile(listAdapter.categoryView.str2);
+                                        AppState.spiral_bmp1 = BitmapFactory.decodeFile(listAdapter.categoryView.framePath);
                                     }
                                     if (listFilePath.getName().contains("_f")) {
-                                        AppState.spiral_bmp2 = BitmapFactory.decodeFile(listAdapter.categoryView.str2);
+                                        AppState.spiral_bmp2 = BitmapFactory.decodeFile(listAdapter.categoryView.framePath);
                                     }
                                     k++;
                                 }
