@@ -95,6 +95,8 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.openads.Openads;
 import app.erase.callbacks.ScanCompletedNoOp;
 import app.erase.callbacks.ScanCompletedNoOpAlt;
@@ -741,12 +743,10 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                             return;
                         } else {
                             toast = SpiralArt.this.toast;
-                            // A duration of 0 equals Toast.LENGTH_SHORT. The gravity places the
-                            // toast centred and 400 px down.
-                            toast.setDuration(0);
+                            // The gravity places the toast centred and 400 px down.
+                            toast.setDuration(Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 400);
                             SpiralArt.this.toastText.setText(R.string.please_select_picture);
-                            toast = SpiralArt.this.toast;
                         }
                     } else {
                         // This path means decoding and both out-of-memory retries produced no
@@ -852,10 +852,9 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                             return;
                         } else {
                             toast = SpiralArt.this.toast;
-                            toast.setDuration(0);
+                            toast.setDuration(Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 400);
                             SpiralArt.this.toastText.setText(R.string.please_select_picture);
-                            toast = SpiralArt.this.toast;
                         }
                     } else {
                         toast = Toast.makeText(SpiralArt.this, "Image loading failed", Toast.LENGTH_SHORT);
@@ -1643,7 +1642,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
         try {
             // API 23 and up get a content URI through FileProvider. The authority must match the
             // provider declared for this package.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mediaPath = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path));
             } else {
                 mediaPath = Uri.fromFile(new File(path));
@@ -2232,17 +2231,15 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
     public void addTextDialog(String str) {
         try {
             final Dialog dialog = new Dialog(this);
-            // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, or the
-            // window throws.
-            dialog.getWindow().requestFeature(1);
-            dialog.getWindow().setFlags(1024, 256);
+            // It has to be requested before setContentView, or the window throws.
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().getAttributes().dimAmount = 0.0f;
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // Gravity 17 is CENTER_HORIZONTAL | CENTER_VERTICAL.
-            dialog.getWindow().setGravity(17);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setContentView(R.layout.newtext_custom_dialog_text);
             this.autoFitEditText = dialog.findViewById(R.id.auto_fit_edit_text);
             CardView btnCancel2 = dialog.findViewById(R.id.btnCancelDialog);
@@ -2348,9 +2345,9 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                         }
                         return;
                     }
-                    // Duration 0 is Toast.LENGTH_SHORT. The y offset is 400 px from the centre.
-                    toast.setDuration(0);
-                    toast.setGravity(17, 0, 400);
+                    // The y offset is 400 px from the centre.
+                    toast.setDuration(Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 400);
                     toastText.setText("Please enter text here.");
                     toast.show();
                 }
@@ -2387,7 +2384,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
             delete_image_dialog.setContentView(view);
             delete_image_dialog.setCancelable(true);
             delete_image_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            delete_image_dialog.getWindow().setGravity(17);
+            delete_image_dialog.getWindow().setGravity(Gravity.CENTER);
             final Button btnCancel2 = view.findViewById(R.id.negative_button);
             Button btnOk = view.findViewById(R.id.positive_button);
             btnCancel2.setOnClickListener(view1 -> delete_image_dialog.cancel());
