@@ -313,7 +313,6 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
 
                     InputStream inputStream = new BufferedInputStream(url.openStream());
                     file = new File(downloadPath);
-                    file.length();
 
                     FileOutputStream output = new FileOutputStream(file);
                     byte[] data = new byte[1024];
@@ -1748,17 +1747,15 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
      * Runs sub's b() after both a finished download and a failed one, so the caller always gets
      * its callback.
      */
-    private void downloadFile(String url, final String Path, ObservableEmitter<Object> sub) {
+    private void downloadFile(String url, final String path, ObservableEmitter<Object> sub) {
         int count;
         try {
-            URL Url = new URL(url);
-            URLConnection urlConnection = Url.openConnection();
+            URL fileUrl = new URL(url);
+            URLConnection urlConnection = fileUrl.openConnection();
             urlConnection.connect();
 
-            InputStream input = new BufferedInputStream(Url.openStream());
-            file = new File(Path);
-
-            file.length();
+            InputStream input = new BufferedInputStream(fileUrl.openStream());
+            file = new File(path);
 
             OutputStream outputStream = new FileOutputStream(file);
             byte[] data = new byte[1024];
@@ -1801,8 +1798,8 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
         File myDir = new File(Environment.getExternalStorageDirectory() + "/.Erased_image/");
         myDir.mkdirs();
 
-        String filename1 = "" + AppState.appTitle + ".png";
-        File file = new File(myDir, filename1);
+        String filename = AppState.appTitle + ".png";
+        File file = new File(myDir, filename);
         if (file.exists()) file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -1827,8 +1824,8 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
         // The random suffix is in 0..9999. A suffix already taken is drawn again, so an earlier
         // image is never replaced.
         n = random.nextInt(n);
-        String filename1 = "image_" + AppState.appTitle + "_" + n + ".png";
-        File file = new File(myDir, filename1);
+        String filename = "image_" + AppState.appTitle + "_" + n + ".png";
+        File file = new File(myDir, filename);
         while (file.exists()) {
             file = new File(myDir, "image_" + AppState.appTitle + "_" + random.nextInt(10000) + ".png");
         }
@@ -3264,7 +3261,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
 
             // Path under the app's private files dir: <filesDir>/Pics App
             // Editor/Trending/Trending. It must be set before createFolder runs.
-            storagePath = SpiralArt.this.getFilesDir().getAbsolutePath() + File.separator + ("Pics App Editor") + File.separator + ("Trending") + File.separator + ("Trending");
+            storagePath = SpiralArt.this.getFilesDir().getAbsolutePath() + File.separator + "Pics App Editor" + File.separator + "Trending" + File.separator + "Trending";
         } catch (Exception e) {
             e.printStackTrace();
             return;
