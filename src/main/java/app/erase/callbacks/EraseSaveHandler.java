@@ -20,12 +20,10 @@ public final class EraseSaveHandler implements ActivityLauncher.ActivityResultHa
 
     @Override
     public final void onActivityResult(Object output) {
-        SpiralArt self = owner;
         ActivityResult result = (ActivityResult) output;
         if (result.getResultCode() == Activity.RESULT_OK) {
-            String savedPath = self.saveErasedlStorage(EraserActivity.bitmap);
-            SpiralArt activity = self;
-            activity.imageUri = activity.getImageUri(savedPath);
+            String savedPath = owner.saveErasedToStorage(EraserActivity.bitmap);
+            owner.imageUri = owner.getImageUri(savedPath);
             // One bitmap object is now shared by restore_bitmap, gal2_bmp and
             // EraserActivity.bitmap.
             SpiralArt.restore_bitmap = SpiralArt.gal2_bmp = EraserActivity.bitmap;

@@ -15,10 +15,8 @@ public final class HideKeyboardDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SpiralArt self = activity;
-        Dialog self2 = dialog;
-        self.hideSoftKeyboard();
-        self2.dismiss();
+        activity.hideSoftKeyboard();
+        dialog.dismiss();
     }
 
     public HideKeyboardDismissListener(SpiralArt activity, Dialog dialog) {

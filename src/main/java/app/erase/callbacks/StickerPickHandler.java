@@ -19,13 +19,12 @@ public final class StickerPickHandler implements ActivityLauncher.ActivityResult
 
     @Override
     public final void onActivityResult(Object output) {
-        SpiralArt self = owner;
         ActivityResult result = (ActivityResult) output;
         if (result.getResultCode() == Activity.RESULT_OK) {
             // decodeFile returns null for a missing or undecodable file, and that null is passed
             // on as is.
             Bitmap bitmap = BitmapFactory.decodeFile(result.getData().getStringExtra("sticker"));
-            self.addSticker_Sticker(bitmap);
+            owner.addSticker(bitmap);
         }
     }
 

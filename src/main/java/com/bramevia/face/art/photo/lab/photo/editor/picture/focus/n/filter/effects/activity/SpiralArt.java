@@ -158,7 +158,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
     private static int bit_height;
     private static int layout_height;
     private static Matrix backup;
-    private static boolean tr = true;
+    private static boolean firstLayoutPass = true;
     @SuppressLint("StaticFieldLeak")
     public static ImageView radium_down;
     private final ArrayList<String> sub_category_names = new ArrayList<>();
@@ -232,8 +232,8 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
     private String imagepath;
     private LinearLayout add_text_clk, spiral_clk, spiral_save, stickers_clk;
     private ZoomRotateImageView custom_image;
-    private ResizableStickerView riv_text;
-    private TextStickerView rl;
+    private ResizableStickerView imageSticker;
+    private TextStickerView textSticker;
     /**
      * FontName, textInfo
      */
@@ -1100,7 +1100,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
     }
 
 
-    public boolean onTextPanelTouch(View v, MotionEvent view) {
+    public boolean onTextPanelTouch(View v, MotionEvent event) {
         // Overlay controls are cleared only while the text editing layout is hidden, so touching
         // the panel does not drop the selection during text editing.
         if (lay_TextMain.getVisibility() == View.GONE) {
@@ -1111,7 +1111,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
         return false;
     }
 
-    public boolean onImagePanelTouch(View v, MotionEvent view) {
+    public boolean onImagePanelTouch(View v, MotionEvent event) {
         if (lay_TextMain.getVisibility() == View.GONE) {
             removeImageViewControll();
             removeImageViewControll_1();
@@ -1121,7 +1121,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
     }
 
 
-    private void loadSubCategories(String category, Handler handler2) {
+    private void loadSubCategories(String category, Handler handler) {
         // The list is cleared first, so a missing file or bad JSON leaves it empty rather than
         // holding the previous category's names.
         sub_category_names.clear();
@@ -1162,7 +1162,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
         }
         // This is posted whether or not loading succeeded. setupviewpager can therefore run with
         // an empty sub_category_names list.
-        handler2.post(this::setupviewpager);
+        handler.post(this::setupviewpager);
     }
 
     /**
@@ -1330,7 +1330,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
     }
 
     @SuppressLint({"RestrictedApi", "ObsoleteSdkInt"})
-    public final void addSticker_Sticker(Bitmap stickerBitmap) {
+    public final void addSticker(Bitmap stickerBitmap) {
         try {
             removeImageViewControll();
 
@@ -1351,15 +1351,15 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
             sticker.setfeather(0);
             sticker.setSTKR_PATH("");
             sticker.setFIELD_TWO("0,0");
-            riv_text = new ResizableStickerView(this);
+            imageSticker = new ResizableStickerView(this);
             // capture_cake_lyt must already be laid out. Before layout, getWidth and getHeight
             // return 0.
-            riv_text.setMainLayoutWH(capture_cake_lyt.getWidth(), capture_cake_lyt.getHeight());
-            riv_text.setComponentInfo(sticker);
-            riv_text.setId(View.generateViewId());
-            txt_stk_rel.addView(riv_text);
-            riv_text.setOnTouchCallbackListener(this);
-            riv_text.setBorderVisibility(true);
+            imageSticker.setMainLayoutWH(capture_cake_lyt.getWidth(), capture_cake_lyt.getHeight());
+            imageSticker.setComponentInfo(sticker);
+            imageSticker.setId(View.generateViewId());
+            txt_stk_rel.addView(imageSticker);
+            imageSticker.setOnTouchCallbackListener(this);
+            imageSticker.setBorderVisibility(true);
 
         }
 
@@ -1794,7 +1794,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
      * quality argument has no effect because PNG is lossless. The media scan runs and the path is
      * returned even when writing failed.
      */
-    public final String saveErasedlStorage(Bitmap finalBitmap) {
+    public final String saveErasedToStorage(Bitmap finalBitmap) {
         File myDir = new File(Environment.getExternalStorageDirectory() + "/.Erased_image/");
         myDir.mkdirs();
 
@@ -2017,7 +2017,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    private void setviewpager(ViewPager viewPager1) {
+    private void setviewpager(ViewPager viewPager) {
         try {
             // One ContentFragment per sub-category name, in list order, all given the same path,
             // category and position. An empty name list gives an adapter with no pages.
@@ -2027,7 +2027,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                 this.view_Pager_Adapter.addFragments(StickerListFragment.newInstance(this.textFilepathAllFrames, this.sub_category_names.get(i1), this.category, this.clicked_path, this.clicked_position), this.sub_category_names.get(i1));
                 i1++;
             }
-            viewPager1.setAdapter(this.view_Pager_Adapter);
+            viewPager.setAdapter(this.view_Pager_Adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2047,25 +2047,26 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
      * aspect ratio, and records the scale in max and backup. All results live in static fields
      * shared by every call.
      */
-    public static void tree(Bitmap map, RelativeLayout relativeLayout) {
+    public static void fitLayoutToBitmap(Bitmap map, RelativeLayout relativeLayout) {
         ViewTreeObserver vto = relativeLayout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 try {
-                    // tr is static, so the layout size is captured on the first layout pass only;
-                    // later calls reuse it even if the container has changed size.
-                    if (tr) {
+                    // firstLayoutPass is static, so the layout size is captured on the first layout
+                    // pass only; later calls reuse it even if the container has changed size.
+                    if (firstLayoutPass) {
                         layout_width = relativeLayout.getWidth();
                         layout_height = relativeLayout.getHeight();
                     }
-                    tr = false;
+                    firstLayoutPass = false;
                     // With a null map, the bitmap size from an earlier call is reused.
                     if (map != null) {
                         bit_width = map.getWidth();
                         bit_height = map.getHeight();
                     }
-                    // The listener removes itself, so each call to tree() sizes the layout once.
+                    // The listener removes itself, so each call to fitLayoutToBitmap() sizes the
+                    // layout once.
                     relativeLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     // Landscape fits the width. Example: a 1000x500 bitmap in an 800x1200 layout
@@ -2209,7 +2210,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
      * Only stickers whose border is visible get the new shadow. shadowProgress is stored only if
      * at least one such sticker exists.
      */
-    public void View_Seekbar(int shadowProgress) {
+    public void applyTextShadow(int shadowProgress) {
         try {
             int childCount = txt_stk_rel.getChildCount();
             for (int i = 0; i < childCount; i++) {
@@ -2295,14 +2296,14 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                             ((TextStickerView) txt_stk_rel.getChildAt(txt_stk_rel.getChildCount() - 1)).setBorderVisibility(true);
                             editMode = false;
                         } else {
-                            rl = new TextStickerView(SpiralArt.this);
-                            txt_stk_rel.addView(rl);
-                            rl.setTextInfo(textInfo, false);
+                            textSticker = new TextStickerView(SpiralArt.this);
+                            txt_stk_rel.addView(textSticker);
+                            textSticker.setTextInfo(textInfo, false);
                             // Generated IDs keep each new sticker distinct from the other
                             // children.
-                            rl.setId(View.generateViewId());
-                            rl.setOnTouchCallbackListener(SpiralArt.this);
-                            rl.setBorderVisibility(true);
+                            textSticker.setId(View.generateViewId());
+                            textSticker.setOnTouchCallbackListener(SpiralArt.this);
+                            textSticker.setBorderVisibility(true);
                             setRightShadow();
                             setBottomShadow();
                         }
@@ -2333,8 +2334,8 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                             lay_TextMain.setVisibility(View.VISIBLE);
                             hide_lay_TextMain.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_left_in));
                             hide_lay_TextMain.setVisibility(View.VISIBLE);
-                            if (riv_text != null) {
-                                riv_text.setBorderVisibility(false);
+                            if (imageSticker != null) {
+                                imageSticker.setBorderVisibility(false);
                             }
                             tool_spiral_text.setText("Apply Font");
                             spiral_save.setVisibility(View.INVISIBLE);
@@ -3387,7 +3388,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
 
             // This overrides every title set above, so all categories end with pics_lab_editor.
             tool_spiral_text.setText(R.string.pics_lab_editor);
-            tree(AppState.spiral_bmp1, capture_cake_lyt);
+            fitLayoutToBitmap(AppState.spiral_bmp1, capture_cake_lyt);
             // Starts at 255, the fully opaque alpha value.
             bg_opacity_seekBar3.setProgress(255);
 
@@ -3446,7 +3447,7 @@ public class SpiralArt extends AppCompatActivity implements View.OnClickListener
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                     // Reacts to every change, user or programmatic. The setProgress(5) above ran
                     // before this listener existed.
-                    View_Seekbar(progress);
+                    applyTextShadow(progress);
                 }
 
                 @Override
