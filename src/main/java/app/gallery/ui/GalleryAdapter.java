@@ -75,10 +75,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageVie
         } else {
             localUri = Uri.fromFile(new File(Bg_Grid_Creations.imagePaths.get(paramInt)));
         }
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setFlags(268435456);
+        Intent localIntent = new Intent(Intent.ACTION_SEND);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         localIntent.setType("image/png");
-        localIntent.putExtra("android.intent.extra.STREAM", localUri);
+        localIntent.putExtra(Intent.EXTRA_STREAM, localUri);
         this.context.startActivity(Intent.createChooser(localIntent, "Send Image via"));
     }
 

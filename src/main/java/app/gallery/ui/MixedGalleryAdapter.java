@@ -96,18 +96,17 @@ public class MixedGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             localUri = Uri.fromFile(new File(Bg_Grid_Creations.imagePaths.get(paramInt)));
         }
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). It lets startActivity work even
-        // when the context is not an Activity.
-        localIntent.setFlags(268435456);
+        Intent localIntent = new Intent(Intent.ACTION_SEND);
+        // FLAG_ACTIVITY_NEW_TASK lets startActivity work even when the context is not an Activity.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         localIntent.setType("image/png");
-        localIntent.putExtra("android.intent.extra.STREAM", localUri);
+        localIntent.putExtra(Intent.EXTRA_STREAM, localUri);
         this.context.startActivity(Intent.createChooser(localIntent, "Send Image via"));
     }
 
     /**
      * Fills the unified ad layout. A null optional asset (icon, price, store, rating) is set
-     * INVISIBLE (4), so it still keeps its space. A present one is set VISIBLE (0). setNativeAd is
+     * INVISIBLE, so it still keeps its space. A present one is set VISIBLE. setNativeAd is
      * called only after every asset view is filled. An exception is logged and leaves the view
      * partly filled.
      */
@@ -118,28 +117,28 @@ public class MixedGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             NativeAd.Image icon = nativeAd.getIcon();
             if (icon == null) {
-                adView.getIconView().setVisibility(4);
+                adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
-                adView.getIconView().setVisibility(0);
+                adView.getIconView().setVisibility(View.VISIBLE);
             }
             if (nativeAd.getPrice() == null) {
-                adView.getPriceView().setVisibility(4);
+                adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
-                adView.getPriceView().setVisibility(0);
+                adView.getPriceView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
             if (nativeAd.getStore() == null) {
-                adView.getStoreView().setVisibility(4);
+                adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
-                adView.getStoreView().setVisibility(0);
+                adView.getStoreView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
             if (nativeAd.getStarRating() == null) {
-                adView.getStarRatingView().setVisibility(4);
+                adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                adView.getStarRatingView().setVisibility(0);
+                adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
             adView.setNativeAd(nativeAd);
@@ -202,10 +201,10 @@ public class MixedGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         uri = Uri.fromFile(new File(Bg_Grid_Creations.imagePaths.get(imageId)));
                     }
-                    Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setType("image/png");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     this.context.startActivity(Intent.createChooser(intent, "Send Image via"));
                 });
 

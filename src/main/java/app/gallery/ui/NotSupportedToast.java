@@ -1,5 +1,8 @@
 package app.gallery.ui;
 
+import android.view.Gravity;
+import android.widget.Toast;
+
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.creations.ImageViewer;
 
 public final class  NotSupportedToast implements Runnable {
@@ -7,11 +10,9 @@ public final class  NotSupportedToast implements Runnable {
 
     @Override
     public final void run() {
-        ImageViewer viewer = this.viewer;
-        // Duration 0 is Toast.LENGTH_SHORT and gravity 16 is Gravity.CENTER_VERTICAL, so the
-        // shared toast shows briefly, centred vertically.
-        viewer.toast.setDuration(0);
-        viewer.toast.setGravity(16, 0, 0);
+        // The shared toast shows briefly, centred vertically.
+        viewer.toast.setDuration(Toast.LENGTH_SHORT);
+        viewer.toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         viewer.toasttext.setText("Your device is not supporting to set Live Wallpaper");
         viewer.toast.show();
     }
