@@ -74,7 +74,7 @@ public class ImageViewer extends AppCompatActivity {
     }
 
     /** Shares the picture as the given MIME type. */
-    public void share1(String mimeType) {
+    public void share(String mimeType) {
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", imageFile);
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType(mimeType);
