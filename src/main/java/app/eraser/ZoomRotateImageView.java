@@ -13,6 +13,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
@@ -33,7 +34,7 @@ public class ZoomRotateImageView extends ImageView {
     public boolean touch;
     public Matrix matrix = new Matrix();
     public Matrix savedMatrix = new Matrix();
-    public int mode = 0;
+    public int mode = NONE;
     public float d = 0.0f;
     public PointF start = new PointF();
     public PointF mid = new PointF();
@@ -200,15 +201,15 @@ public class ZoomRotateImageView extends ImageView {
         super.onTouchEvent(event);
         dumpEvent(event);
         try {
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
                     if (!this.touch_img) {
                         // On the first DOWN the view is stretched to MATCH_PARENT and aligned to
                         // the parent's top. It is switched to matrix scaling, and the current
                         // image matrix is copied so the image does not jump.
-                        LayoutParams para = new LayoutParams(-1, -1);
+                        LayoutParams para = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                         setScaleType(ScaleType.MATRIX);
-                        para.addRule(10);
+                        para.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                         setLayoutParams(para);
                         this.matrix.set(getImageMatrix());
                         this.touch_img = true;
@@ -268,17 +269,17 @@ public class ZoomRotateImageView extends ImageView {
                     this.savedMatrix.set(this.matrix);
                     this.start.set(event.getX(), event.getY());
                     // A fresh DOWN always starts a drag and clears the rotation baseline.
-                    this.mode = 1;
+                    this.mode = DRAG;
                     this.lastEvent = null;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.touch_clk = false;
                     this.touch_clk1 = false;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     invalidate();
-                    if (this.mode != 1) {
-                        if (this.mode == 2 && event.getPointerCount() == 2) {
+                    if (this.mode != DRAG) {
+                        if (this.mode == ZOOM && event.getPointerCount() == 2) {
                             this.touchX1 = event.getX(0);
                             this.touchX2 = event.getX(1);
                             this.touchY1 = event.getY(0);
@@ -318,7 +319,7 @@ public class ZoomRotateImageView extends ImageView {
                         break;
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     try {
                         Point pp = new Point();
                         pp.x = (int) event.getX();
@@ -331,7 +332,7 @@ public class ZoomRotateImageView extends ImageView {
                         this.oldDist = spacing(event);
                         this.savedMatrix.set(this.matrix);
                         midPoint(this.mid, event);
-                        this.mode = 2;
+                        this.mode = ZOOM;
                         this.lastEvent = new float[4];
                         this.lastEvent[0] = event.getX(0);
                         this.lastEvent[1] = event.getX(1);
@@ -343,12 +344,12 @@ public class ZoomRotateImageView extends ImageView {
                         e3.printStackTrace();
                         break;
                     }
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.touch_clk = false;
                     this.touch_clk1 = false;
                     invalidate();
                     // After a pointer lifts, mode 0 stops both drag and pinch until the next DOWN.
-                    this.mode = 0;
+                    this.mode = NONE;
                     this.lastEvent = null;
                     break;
             }
