@@ -19,24 +19,20 @@ public final class AnimatedDownloadClickListener implements View.OnClickListener
     public final PhotoShareRatingListener owner;
     public final Button button;
     public final Animation animation;
-    public final AlertDialog helper;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
-        PhotoShareRatingListener owner = this.owner;
-        Button button = this.button;
-        Animation animation = this.animation;
-        AlertDialog helper = this.helper;
         Objects.requireNonNull(owner);
         button.startAnimation(animation);
         // The listener is set right after startAnimation, on the same Animation object.
-        animation.setAnimationListener(new DismissAnimationListener(owner, helper));
+        animation.setAnimationListener(new DismissAnimationListener(owner, dialog));
     }
 
-    public AnimatedDownloadClickListener(PhotoShareRatingListener owner, Button button, Animation animation, AlertDialog helper) {
+    public AnimatedDownloadClickListener(PhotoShareRatingListener owner, Button button, Animation animation, AlertDialog dialog) {
         this.owner = owner;
         this.button = button;
         this.animation = animation;
-        this.helper = helper;
+        this.dialog = dialog;
     }
 }

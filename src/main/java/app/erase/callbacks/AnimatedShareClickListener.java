@@ -14,34 +14,29 @@ import java.util.Objects;
 
 /**
  * Starts the button animation, then attaches a FeedbackSendAnimationListener that holds the owner,
- * the text field and the helper.
+ * the text field and the dialog.
  */
 public final class AnimatedShareClickListener implements View.OnClickListener {
     public final PhotoShareRatingListener owner;
     public final Button button;
     public final Animation animation;
     public final EditText editText;
-    public final AlertDialog helper;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
-        PhotoShareRatingListener owner = this.owner;
-        Button button = this.button;
-        Animation animation = this.animation;
-        EditText editText = this.editText;
-        AlertDialog helper = this.helper;
         // Throws NullPointerException at once if this listener was built without an owner.
         Objects.requireNonNull(owner);
         button.startAnimation(animation);
         // The listener is set right after startAnimation, on the same Animation object.
-        animation.setAnimationListener(new FeedbackSendAnimationListener(owner, editText, helper));
+        animation.setAnimationListener(new FeedbackSendAnimationListener(owner, editText, dialog));
     }
 
-    public AnimatedShareClickListener(PhotoShareRatingListener owner, Button button, Animation animation, EditText editText, AlertDialog helper) {
+    public AnimatedShareClickListener(PhotoShareRatingListener owner, Button button, Animation animation, EditText editText, AlertDialog dialog) {
         this.owner = owner;
         this.button = button;
         this.animation = animation;
         this.editText = editText;
-        this.helper = helper;
+        this.dialog = dialog;
     }
 }

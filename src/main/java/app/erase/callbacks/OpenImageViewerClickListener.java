@@ -1,6 +1,5 @@
 package app.erase.callbacks;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,13 +13,11 @@ import java.util.Objects;
  * Opens ImageViewer for this image, tagged as coming from "photoshare".
  */
 public final class OpenImageViewerClickListener implements View.OnClickListener {
-    public final PhotoShare photoShare;
+    public final PhotoShare activity;
     public final String imagePath;
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.photoShare;
-        String imagePath = this.imagePath;
         Objects.requireNonNull(activity);
         // The ad flag is set before leaving the screen, as the share flow does before starting its
         // next screen.
@@ -33,7 +30,7 @@ public final class OpenImageViewerClickListener implements View.OnClickListener 
     }
 
     public OpenImageViewerClickListener(PhotoShare photoShare, String imagePath) {
-        this.photoShare = photoShare;
+        this.activity = photoShare;
         this.imagePath = imagePath;
     }
 }

@@ -13,13 +13,11 @@ import java.util.Objects;
  * Opens ImageViewer like OpenImageViewerClickListener, but without setting Openads.isShowingAd.
  */
 public final class OpenImageViewerSafeClickListener implements View.OnClickListener {
-    public final PhotoShare photoShare;
+    public final PhotoShare activity;
     public final String imagePath;
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.photoShare;
-        String imagePath = this.imagePath;
         Objects.requireNonNull(activity);
         try {
             // The intent is built on the application context, but startActivity is still called on
@@ -34,7 +32,7 @@ public final class OpenImageViewerSafeClickListener implements View.OnClickListe
     }
 
     public OpenImageViewerSafeClickListener(PhotoShare photoShare, String imagePath) {
-        this.photoShare = photoShare;
+        this.activity = photoShare;
         this.imagePath = imagePath;
     }
 }

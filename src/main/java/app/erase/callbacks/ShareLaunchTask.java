@@ -23,8 +23,6 @@ public final class ShareLaunchTask implements Runnable {
 
     @Override
     public final void run() {
-        ShareAnimationListener owner = this.owner;
-        String imagePath = this.imagePath;
         Objects.requireNonNull(owner);
         // Raised before any branch, so the flag is set even when no ad ends up shown.
         Openads.isShowingAd = true;
@@ -38,9 +36,8 @@ public final class ShareLaunchTask implements Runnable {
             }
             // Show the ad only before the splash timer ends with no ad shown yet, or after it ends once one was shown
             if (!Splash.timeCompleted && Splash.adCount == 0 || Splash.timeCompleted && Splash.adCount > 0) {
-                InterstitialAd interstitial1 = Splash.interstitial;
-                if (interstitial1 != null) {
-                    interstitial1.show(owner.activity);
+                if (interstitial != null) {
+                    interstitial.show(owner.activity);
                     Openads.isShowingAd = true;
                     // PhotoShare is not started here; the AdCallback registered above holds the
                     // owner and path.

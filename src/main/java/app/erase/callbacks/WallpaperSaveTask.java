@@ -20,23 +20,18 @@ public final class WallpaperSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        ShareAnimationListener owner = this.owner;
-        Handler handler = this.handler;
         Objects.requireNonNull(owner);
         // On any failure the share step is not posted; the dialog closes and the user is told.
         try {
             SpiralArt art = owner.activity;
             art.final_image = SpiralArt.captureScreen(art.capture_cake_lyt);
-            SpiralArt art1 = owner.activity;
-            String s = art1.saveImageToExternalStorage(art1.final_image);
-            AppState.setWallpaper = BitmapFactory.decodeFile(s);
-            SpiralArt art2 = owner.activity;
-            art2.pref_1 = PreferenceManager.getDefaultSharedPreferences(art2);
-            SpiralArt art3 = owner.activity;
-            art3.editor_1 = art3.pref_1.edit();
-            owner.activity.editor_1.putString("gtgt", s).apply();
+            String savedPath = art.saveImageToExternalStorage(art.final_image);
+            AppState.setWallpaper = BitmapFactory.decodeFile(savedPath);
+            art.pref_1 = PreferenceManager.getDefaultSharedPreferences(art);
+            art.editor_1 = art.pref_1.edit();
+            art.editor_1.putString("gtgt", savedPath).apply();
             // Runs ShareLaunchTask on the handler's thread with the saved file path.
-            handler.post(new ShareLaunchTask(owner, s));
+            handler.post(new ShareLaunchTask(owner, savedPath));
         } catch (Exception e) {
             e.printStackTrace();
             handler.post(() -> {
