@@ -2,9 +2,6 @@ package app.erase.callbacks;
 
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.widget.ImageView;
-
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
 
 /**
  * Shared listener that ignores the scan result. Path and uri are never used, and nothing changes
@@ -15,6 +12,5 @@ public final class ScanCompletedNoOp implements MediaScannerConnection.OnScanCom
     public static final ScanCompletedNoOp INSTANCE = new ScanCompletedNoOp();
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        ImageView ignored = SpiralArt.radium_down;
     }
 }

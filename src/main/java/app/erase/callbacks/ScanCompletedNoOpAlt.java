@@ -2,9 +2,6 @@ package app.erase.callbacks;
 
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.widget.ImageView;
-
-import com.bramevia.face.art.photo.lab.photo.editor.picture.focus.n.filter.effects.activity.SpiralArt;
 
 /**
  * Stateless listener that drops the scan outcome. Neither path nor uri is read, so completing a
@@ -15,6 +12,5 @@ public final class ScanCompletedNoOpAlt implements MediaScannerConnection.OnScan
     public static final ScanCompletedNoOpAlt INSTANCE = new ScanCompletedNoOpAlt();
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        ImageView ignored = SpiralArt.radium_down;
     }
 }
