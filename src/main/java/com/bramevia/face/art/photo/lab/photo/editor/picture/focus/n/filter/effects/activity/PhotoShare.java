@@ -128,7 +128,7 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
     private File file;
     public String storagePath;
     public String storagePathZipName;
-    public String str2;
+    public String framePath;
     private String textFilePath;
     private ImageView home;
     private Uri mainImageUri;
@@ -162,9 +162,9 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
             Bundle extras1 = new Bundle();
             // The picked image comes from the result's data URI.
             extras1.putString("img_uri", uri.toString());
-            // str2 holds the last path visited by the most recent template folder scan, not a
+            // framePath holds the last path visited by the most recent template folder scan, not a
             // chosen file.
-            extras1.putString("drippath", str2);
+            extras1.putString("drippath", framePath);
             extras1.putString("dataFilePath", dataTextFilepath);
             extras1.putString("clickedpath", zipName);
             System.out.println("zipnmeeeeeee   " + zipName);
@@ -286,13 +286,13 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
                                         // both bitmaps, and later files overwrite earlier ones.
                                         // listFiles gives no fixed order.
                                         for (File innerFile : listFile) {
-                                            str2 = innerFile.getAbsolutePath();
+                                            framePath = innerFile.getAbsolutePath();
 
                                             if (innerFile.getName().contains("_b")) {
-                                                AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
+                                                AppState.spiral_bmp1 = BitmapFactory.decodeFile(framePath);
                                             }
                                             if (innerFile.getName().contains("_f")) {
-                                                AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
+                                                AppState.spiral_bmp2 = BitmapFactory.decodeFile(framePath);
                                             }
 
                                         }
@@ -326,7 +326,7 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Gallery picker callback. It starts SpiralArt with the picked image plus the selection state
-     * kept in fields: str2, zipName, selectPos and the trending list.
+     * kept in fields: framePath, zipName, selectPos and the trending list.
      */
     public void onGalleryResult(ActivityResult Result) {
         if (Result.getResultCode() == RESULT_OK) {
@@ -339,7 +339,7 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
             Intent in1 = new Intent(getApplicationContext(), SpiralArt.class);
             Bundle extras1 = new Bundle();
             extras1.putString("img_uri", uri.toString());
-            extras1.putString("drippath", str2);
+            extras1.putString("drippath", framePath);
             extras1.putString("dataFilePath", dataTextFilepath);
             extras1.putString("clickedpath", zipName);
             System.out.println("zipnmeeeeeee   " + zipName);
@@ -1463,13 +1463,13 @@ public class PhotoShare extends AppCompatActivity implements View.OnClickListene
                                 if (listFile != null) {
                                     for (File innerFile : listFile) {
 
-                                        str2 = innerFile.getAbsolutePath();
+                                        framePath = innerFile.getAbsolutePath();
 
                                         if (innerFile.getName().contains("_b")) {
-                                            AppState.spiral_bmp1 = BitmapFactory.decodeFile(str2);
+                                            AppState.spiral_bmp1 = BitmapFactory.decodeFile(framePath);
                                         }
                                         if (innerFile.getName().contains("_f")) {
-                                            AppState.spiral_bmp2 = BitmapFactory.decodeFile(str2);
+                                            AppState.spiral_bmp2 = BitmapFactory.decodeFile(framePath);
                                         }
 
                                     }
